@@ -406,11 +406,11 @@ public class GameWorld {
                 bobState = Jump;
              
                 // The same impulse goes to both welded bodies so the weld is not strained.
-                bob.applyLinearImpulse(0, jumpImpulse ,bob.getPosition().x, bob.getPosition().y);
-                leg.applyLinearImpulse(0, jumpImpulse ,leg.getPosition().x, leg.getPosition().y);
+                bob.applyLinearImpulse(0, jumpImpulse ,bob.getPosition().x, bob.getPosition().y, true);
+                leg.applyLinearImpulse(0, jumpImpulse ,leg.getPosition().x, leg.getPosition().y, true);
                 if(bodyMap.containsKey("corners")){
                     // Corner fixtures become sensors for the jump so bob can pass through them.
-                    for(int i =0; i<cornerBody.getFixtureList().size();i++){
+                    for(int i =0; i<cornerBody.getFixtureList().size;i++){
                        
                                 cornerBody.getFixtureList().get(i).setSensor(true);
                             }
@@ -477,10 +477,10 @@ public class GameWorld {
                             if(Settings.soundEnabled)Assets.jumpSound.play();
                             bobState = Jump;
                          
-                            bob.applyLinearImpulse(0, jumpImpulse ,bob.getPosition().x, bob.getPosition().y);
-                            leg.applyLinearImpulse(0, jumpImpulse ,leg.getPosition().x, leg.getPosition().y);
+                            bob.applyLinearImpulse(0, jumpImpulse ,bob.getPosition().x, bob.getPosition().y, true);
+                            leg.applyLinearImpulse(0, jumpImpulse ,leg.getPosition().x, leg.getPosition().y, true);
                             if(bodyMap.containsKey("corners")){
-                                for(int i =0; i<cornerBody.getFixtureList().size();i++){
+                                for(int i =0; i<cornerBody.getFixtureList().size;i++){
                                             cornerBody.getFixtureList().get(i).setSensor(true);
                                         }
                             }
@@ -506,7 +506,7 @@ public class GameWorld {
                         leg.setLinearVelocity(0,0);
                         bob.setLinearVelocity(0,0);
                         if(bodyMap.containsKey("corners")){
-                            for(int i =0; i<cornerBody.getFixtureList().size();i++){
+                            for(int i =0; i<cornerBody.getFixtureList().size;i++){
                                  
                                          // Makes the corner fixtures solid again after the jump,
                                          // undoing the sensor switch made at take-off.

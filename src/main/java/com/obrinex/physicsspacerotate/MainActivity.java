@@ -103,6 +103,7 @@ public class MainActivity extends AndroidApplication implements ActionResolver,A
         adParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         
         googleAdView=new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
+        rlLayout.addView(googleAdView, adParams);
         googleAdView.loadAd(new AdRequest());
         
         interstitialAd =new  InterstitialAd(this, "YOUR_ADMOB_PUBLISHER_ID");

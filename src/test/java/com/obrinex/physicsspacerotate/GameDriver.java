@@ -1,0 +1,161 @@
+package com.obrinex.physicsspacerotate;
+
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.function.BooleanSupplier;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import org.junit.Assume;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+
+/**
+ * Runs the real MainActivity under Robolectric and does the GL thread's part: it sets up a GL
+ * that draws nothing, sizes the surface to the 1024x682 world and draws frames. Touches are given
+ * in world coordinates while the camera shows the world's first screen.
+ */
+class GameDriver {
+
+	static final int WIDTH = 1024, HEIGHT = 682;
+
+	final ActivityController<MainActivity> controller;
+	final MainActivity activity;
+	final AndroidGraphics graphics;
+	final GL10 gl = (GL10) Proxy.newProxyInstance(GameDriver.class.getClassLoader(),
+			new Class<?>[] { GL10.class }, (proxy, method, args) -> nothing(method.getReturnType()));
+
+	GameDriver() throws Exception {
+		String arch = System.getProperty("os.arch");
+		Assume.assumeTrue("libGDX 0.9.9 ships its desktop natives for x86 only, not for " + arch,
+				arch.equals("amd64") || arch.equals("x86_64"));
+		// Static state of the game's classes outlives a test: start each one as a fresh process.
+		Settings.soundEnabled = true;
+		MyGdxGame.showInterstitialAdds = false;
+		MainMenu.backtime = 0;
+		GameScreen.checkAdds = true;
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
+		graphics = (AndroidGraphics) Gdx.graphics;
+		Method setupGL = AndroidGraphics.class.getDeclaredMethod("setupGL", GL10.class);
+		setupGL.setAccessible(true);
+		setupGL.invoke(graphics, gl);
+		graphics.onSurfaceChanged(gl, WIDTH, HEIGHT);
+		frame();
+	}
+
+	private static Object nothing(Class<?> type) {
+		if (type == String.class)
+			return "";
+		if (type == boolean.class)
+			return false;
+		if (type == int.class)
+			return 0;
+		if (type == float.class)
+			return 0f;
+		return null;
+	}
+
+	Game game() throws Exception {
+		Field listener = AndroidApplication.class.getDeclaredField("listener");
+		listener.setAccessible(true);
+		return (Game) listener.get(activity);
+	}
+
+	Screen screen() throws Exception {
+		return game().getScreen();
+	}
+
+	Assets assets() throws Exception {
+		return ((MyGdxGame) game()).assets;
+	}
+
+	void frame() {
+		graphics.onDrawFrame(gl);
+	}
+
+	/** Draws frames until the condition holds, at most for the given seconds of real time. */
+	void until(String what, double seconds, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + (long) (seconds * 1000);
+		while (!condition.getAsBoolean()) {
+			assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+			frame();
+		}
+	}
+
+	/** Draws frames for the given time. */
+	void run(double seconds) {
+		long end = System.currentTimeMillis() + (long) (seconds * 1000);
+		while (System.currentTimeMillis() < end)
+			frame();
+	}
+
+	/** Puts finger 0 down at a world point (y up). */
+	void down(float x, float y) {
+		motion(MotionEvent.ACTION_DOWN, x, y);
+	}
+
+	void up(float x, float y) {
+		motion(MotionEvent.ACTION_UP, x, y);
+	}
+
+	/** A tap at a world point: down, a frame, up, a frame. */
+	void tap(float x, float y) {
+		down(x, y);
+		frame();
+		up(x, y);
+		frame();
+	}
+
+	private void motion(int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, HEIGHT - y, 0);
+		activity.gameView.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	void key(int action, int keyCode) {
+		activity.gameView.dispatchKeyEvent(new KeyEvent(action, keyCode));
+	}
+
+	/** Presses BACK once the screens' debounce allows it, draws a frame, and lets it go. */
+	void back() {
+		until("the BACK guard", 2, () -> MainMenu.backtime < System.currentTimeMillis());
+		key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		frame();
+		key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
+		frame();
+	}
+
+	/** Pauses and resumes the activity as Android does when the user leaves and comes back. */
+	void pauseAndResume() throws Exception {
+		// AndroidGraphics.pause() waits for the GL thread's next frame: draw it from another thread.
+		Thread glThread = new Thread(() -> {
+			while (!Thread.currentThread().isInterrupted()) {
+				frame();
+			}
+		});
+		glThread.start();
+		controller.pause();
+		glThread.interrupt();
+		glThread.join();
+		controller.resume();
+		frame();
+	}
+}
