@@ -286,7 +286,7 @@ public class LevelScreen implements Screen{
 
 	@Override
 	public void render(float arg0) {
-		if (Gdx.input.isKeyPressed(Keys.BACK)  && MainMenu.backtime<System.currentTimeMillis()){
+		if (!checkGamePaused && Gdx.input.isKeyPressed(Keys.BACK)  && MainMenu.backtime<System.currentTimeMillis()){
 			MainMenu.backtime=System.currentTimeMillis()+400;
 			game.setScreen(new MainMenu(game, assets));
 		}
