@@ -5,15 +5,21 @@ import static org.junit.Assert.assertTrue;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.khronos.opengles.GL10;
 
 import org.junit.Assume;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -23,11 +29,14 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
  * Runs the real MainActivity under Robolectric and does the GL thread's part: it sets up a GL
  * that draws nothing, sizes the surface to the 1024x682 world and draws frames. Touches are given
- * in world coordinates while the camera shows the world's first screen.
+ * in screen coordinates with y up, which are the menus' world coordinates.
  */
 class GameDriver {
 
@@ -86,7 +95,18 @@ class GameDriver {
 		return ((MyGdxGame) game()).assets;
 	}
 
+	private long lastFrame;
+
+	/** Draws one frame, at most 60 a second as on a device. */
 	void frame() {
+		long wait = lastFrame + 16 - System.currentTimeMillis();
+		try {
+			if (wait > 0)
+				Thread.sleep(wait);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+		lastFrame = System.currentTimeMillis();
 		graphics.onDrawFrame(gl);
 	}
 
@@ -106,7 +126,84 @@ class GameDriver {
 			frame();
 	}
 
-	/** Puts finger 0 down at a world point (y up). */
+	static SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences(MyGdxGame.prefName, Context.MODE_PRIVATE);
+	}
+
+	/** What reached the analytics stand-in. */
+	static List<String> analytics() {
+		List<String> events = new ArrayList<String>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FlurryAgent"))
+			events.add(item.msg);
+		return events;
+	}
+
+	/** Taps the middle of a scene2d actor. */
+	void tapActor(Actor actor) {
+		Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+		tap(centre.x, centre.y);
+	}
+
+	/** Taps the middle of a rectangle in the game's world, as its camera shows it. */
+	void tapWorld(Rectangle rect) {
+		tap(rect.x + rect.width / 2 - GameScreen.camera.position.x + WIDTH / 2,
+				rect.y + rect.height / 2 - GameScreen.camera.position.y + HEIGHT / 2);
+	}
+
+	/** From the main menu, opens level n on the level select; the saved progress must reach it. */
+	void openLevel(int n) throws Exception {
+		tapActor(((MainMenu) screen()).Play);
+		LevelScreen levels = (LevelScreen) screen();
+		if (n > 10)
+			tapActor(levels.nextLevels);
+		tapActor((n > 10 ? levels.table2 : levels.table1).getChildren().get((n - 1) % 10));
+		until("level " + n + " to load", 5, () -> GameScreen.state != GameScreen.GAME_READY);
+	}
+
+	float bobX() {
+		return GameWorld.bob.getPosition().x * 100;
+	}
+
+	/**
+	 * Plays the level on screen by a route of steps: R holds the right-hand touch area, J presses
+	 * UP to jump, x>N waits until the boy's x passes N pixels. Then draws frames until the level
+	 * is cleared or lost, and returns that state.
+	 */
+	int play(String route, Runnable eachFrame) {
+		for (String step : route.split(" ")) {
+			if (step.equals("R")) {
+				down(150, 100);
+			} else if (step.equals("J")) {
+				key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP);
+				frame();
+				key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_UP);
+			} else {
+				float x = Float.parseFloat(step.substring(2));
+				until(step, 30, () -> {
+					eachFrame.run();
+					return ended() || bobX() > x;
+				});
+			}
+		}
+		until("the level to end", 40, () -> {
+			eachFrame.run();
+			return ended();
+		});
+		up(150, 100);
+		frame();
+		return GameScreen.state;
+	}
+
+	int play(String route) {
+		return play(route, () -> {
+		});
+	}
+
+	static boolean ended() {
+		return GameScreen.state == GameScreen.GAME_OVER || GameScreen.state == GameScreen.LEVEL_CLEARED;
+	}
+
+	/** Puts finger 0 down at a screen point (y up). */
 	void down(float x, float y) {
 		motion(MotionEvent.ACTION_DOWN, x, y);
 	}

@@ -15,10 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -41,28 +38,12 @@ public class MenuTest {
 
 	@Before
 	public void startOnTheMainMenu() throws Exception {
-		prefs().edit().putBoolean("ShowHelp", false).commit();
+		GameDriver.prefs().edit().putBoolean("ShowHelp", false).commit();
 		driver = new GameDriver();
-	}
-
-	static android.content.SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences(MyGdxGame.prefName, Context.MODE_PRIVATE);
 	}
 
 	MainMenu menu() throws Exception {
 		return (MainMenu) driver.screen();
-	}
-
-	void tapActor(Actor actor) {
-		Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-		driver.tap(centre.x, centre.y);
-	}
-
-	List<String> analytics() {
-		List<String> events = new ArrayList<String>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FlurryAgent"))
-			events.add(item.msg);
-		return events;
 	}
 
 	Intent chosen() {
@@ -79,42 +60,42 @@ public class MenuTest {
 
 	@Test
 	public void menuButtonsOpenTheirScreensAndShare() throws Exception {
-		tapActor(menu().Play);
+		driver.tapActor(menu().Play);
 		assertTrue(driver.screen() instanceof LevelScreen);
 		driver.back();
 
-		tapActor(menu().Feedback);
+		driver.tapActor(menu().Feedback);
 		assertTrue(driver.screen() instanceof feedbackScreen);
 		driver.back();
 
-		tapActor(menu().shareActor);
+		driver.tapActor(menu().shareActor);
 		assertTrue(driver.screen() instanceof MainMenu);
 		Intent share = chosen();
 		assertEquals(Intent.ACTION_SEND, share.getAction());
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("rotating world"));
 
-		assertTrue(analytics().containsAll(List.of("event play", "event feedback", "event share")));
+		assertTrue(GameDriver.analytics().containsAll(List.of("event play", "event feedback", "event share")));
 	}
 
 	@Test
 	public void soundButtonTurnsSoundOffAndItsTwinTurnsItOn() throws Exception {
 		MainMenu menu = menu();
 		Assets assets = driver.assets();
-		tapActor(menu.SoundOn);
+		driver.tapActor(menu.SoundOn);
 		assertFalse(Settings.soundEnabled);
 		assertFalse(assets.mainmenuMusic.isPlaying());
 		driver.run(1.1);
 		assertEquals(1f, menu.SoundOff.getColor().a, 0.01f);
 		// The muted button lies on top and now takes the touch.
-		tapActor(menu.SoundOff);
+		driver.tapActor(menu.SoundOff);
 		assertTrue(Settings.soundEnabled);
 		assertTrue(assets.mainmenuMusic.isPlaying());
-		assertTrue(analytics().containsAll(List.of("event soundOn", "event soundOff")));
+		assertTrue(GameDriver.analytics().containsAll(List.of("event soundOn", "event soundOff")));
 	}
 
 	@Test
 	public void backClosesTheAppOnlyAfterTheMenuGuard() throws Exception {
-		tapActor(menu().Feedback);
+		driver.tapActor(menu().Feedback);
 		driver.tap(430, 204); // "later" makes a new menu, which sets its guard
 		long guard = MainMenu.backtime;
 		driver.key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
@@ -131,7 +112,7 @@ public class MenuTest {
 
 	@Test
 	public void feedbackSendsMailAndEveryWayBackLeadsToANewMenu() throws Exception {
-		tapActor(menu().Feedback);
+		driver.tapActor(menu().Feedback);
 		Screen feedback = driver.screen();
 		driver.tap(430, 304); // "needs improvement"
 		assertSame(feedback, driver.screen());
@@ -141,10 +122,10 @@ public class MenuTest {
 
 		driver.tap(430, 204); // "later"
 		assertTrue(driver.screen() instanceof MainMenu);
-		tapActor(menu().Feedback);
+		driver.tapActor(menu().Feedback);
 		driver.tap(170, 210); // the back button
 		assertTrue(driver.screen() instanceof MainMenu);
-		tapActor(menu().Feedback);
+		driver.tapActor(menu().Feedback);
 		driver.back();
 		assertTrue(driver.screen() instanceof MainMenu);
 	}
@@ -167,14 +148,14 @@ public class MenuTest {
 
 	@Test
 	public void levelSelectOpensLevelsUpToTheSavedProgressOnTwoPages() throws Exception {
-		tapActor(menu().Play);
+		driver.tapActor(menu().Play);
 		LevelScreen levels = (LevelScreen) driver.screen();
 		assertEquals("1", buttons(levels.table1).get(0).getText().toString());
 		assertTrue(buttons(levels.table1).get(1).isDisabled());
 		driver.back();
 
-		prefs().edit().putInt("level", 12).commit();
-		tapActor(menu().Play);
+		GameDriver.prefs().edit().putInt("level", 12).commit();
+		driver.tapActor(menu().Play);
 		levels = (LevelScreen) driver.screen();
 		List<TextButton> all = buttons(levels.table1);
 		all.addAll(buttons(levels.table2));
@@ -187,15 +168,15 @@ public class MenuTest {
 		}
 		assertTrue(reachable(levels, all.get(0)));
 
-		tapActor(levels.nextLevels);
+		driver.tapActor(levels.nextLevels);
 		driver.run(1.6);
 		assertEquals(0f, levels.table1.getColor().a, 0.01f);
 		assertEquals(1f, levels.table2.getColor().a, 0.01f);
 		assertTrue(reachable(levels, all.get(10)));
-		tapActor(all.get(12)); // locked: nothing happens
+		driver.tapActor(all.get(12)); // locked: nothing happens
 		assertSame(levels, driver.screen());
 
-		tapActor(levels.previousLevels);
+		driver.tapActor(levels.previousLevels);
 		driver.run(1.6);
 		assertEquals(1f, levels.table1.getColor().a, 0.01f);
 		assertTrue(reachable(levels, all.get(0)));
@@ -217,7 +198,7 @@ public class MenuTest {
 		assertFalse(dialogOpen(menu()));
 		assertFalse(Settings.soundEnabled);
 
-		tapActor(menu().Play);
+		driver.tapActor(menu().Play);
 		LevelScreen levels = (LevelScreen) driver.screen();
 		driver.pauseAndResume();
 		assertTrue(dialogOpen(levels));
@@ -231,7 +212,7 @@ public class MenuTest {
 		assertSame(levels, driver.screen());
 
 		driver.back();
-		tapActor(menu().Feedback);
+		driver.tapActor(menu().Feedback);
 		Screen feedback = driver.screen();
 		driver.pauseAndResume();
 		assertTrue(dialogOpen(feedback));

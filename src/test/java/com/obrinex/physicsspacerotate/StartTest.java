@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import android.content.Context;
 
 /**
  * The app starting from its launcher activity: the help page on a first run, the main menu with
@@ -30,7 +27,7 @@ public class StartTest {
 
 	@Test
 	public void laterRunsOpenTheMainMenuWithMusic() throws Exception {
-		RuntimeEnvironment.getApplication().getSharedPreferences(MyGdxGame.prefName, Context.MODE_PRIVATE).edit()
+		GameDriver.prefs().edit()
 				.putBoolean("ShowHelp", false).commit();
 		GameDriver driver = new GameDriver();
 		System.out.println("The app shows " + driver.screen().getClass().getSimpleName());

@@ -1,0 +1,219 @@
+package com.obrinex.physicsspacerotate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+
+/**
+ * The in-game jobs, played through the real screens with the game's own touch areas and keys.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LevelTest {
+
+	/** How to play each level from its start to its flag (see GameDriver.play). */
+	static final String[] ROUTES = {
+			"R x>655 J", // 1: a wall, a ledge corner, a dragon to jump
+			"R", // 2: one wall
+			"R", // 3: two walls
+			"R", // 4: a wall and a ledge corner
+			"R x>345 J", // 5: a dragon, then a wall
+			"R", // 6: door 1 to door 2
+			"R x>540 J", // 7: a wall, a ledge corner, a dragon
+			"R", // 8: goggle 1 makes block 1 solid
+			"R", // 9: door 3 to door 4
+			"R", // 10: a ledge corner down and a wall
+			"R", // 11: goggles 1 and 2, blocks 1 and 2
+			"R x>270 J x>520 J", // 12: two dragons
+			"R", // 13: three walls
+			"R", // 14: a wall and a ledge corner
+			"R x>215 J", // 15: a dragon, then door 1 to door 2
+			"R", // 16: goggle 1, a ledge corner down, block 1
+			"R x>270 J x>716 J", // 17: a dragon, a wall, a dragon on the wall, a ledge corner
+	};
+
+	GameDriver driver;
+
+	@Before
+	public void startOnTheMainMenu() throws Exception {
+		GameDriver.prefs().edit().putBoolean("ShowHelp", false).commit();
+		driver = new GameDriver();
+	}
+
+	/** Saved progress as after playing up to the given level (so past the first-time tutorial). */
+	void progress(int level) {
+		GameDriver.prefs().edit().putInt("level", level).putBoolean("firstTimepref", false).commit();
+	}
+
+	int savedProgress() {
+		return GameDriver.prefs().getInt("level", 1);
+	}
+
+	View banner() {
+		shadowOf(Looper.getMainLooper()).idle();
+		return driver.activity.googleAdView;
+	}
+
+	@Test
+	public void everyLevelPlaysToItsFlagAndOpensTheNext() throws Exception {
+		driver.openLevel(1);
+		for (int level = 1; level <= 17; level++) {
+			assertEquals(level, GameScreen.level);
+			assertEquals("level " + level, GameScreen.LEVEL_CLEARED, driver.play(ROUTES[level - 1]));
+			assertEquals(level + 1, savedProgress());
+			Screen cleared = driver.screen();
+			driver.tapWorld(GameScreen.nextLevelRectangle);
+			if (level < 17) {
+				assertNotSame(cleared, driver.screen());
+				driver.until("the next level to load", 5, () -> GameScreen.state != GameScreen.GAME_READY);
+			} else {
+				assertSame(cleared, driver.screen());
+			}
+		}
+	}
+
+	@Test
+	public void clearingSavesProgressOnceAndReplayOrMenuFollow() throws Exception {
+		progress(2);
+		driver.openLevel(2);
+		assertTrue(driver.screen() instanceof GameScreen);
+		assertEquals(2, GameScreen.level);
+		assertEquals(View.VISIBLE, banner().getVisibility());
+		assertEquals(GameScreen.LEVEL_CLEARED, driver.play(ROUTES[1]));
+		assertEquals(3, savedProgress());
+
+		Screen cleared = driver.screen();
+		driver.tapWorld(GameScreen.replayRectangle);
+		assertNotSame(cleared, driver.screen());
+		assertEquals(2, GameScreen.level);
+		driver.until("the replay to load", 5, () -> GameScreen.state != GameScreen.GAME_READY);
+		progress(5);
+		assertEquals(GameScreen.LEVEL_CLEARED, driver.play(ROUTES[1]));
+		assertEquals(5, savedProgress());
+
+		driver.tapWorld(GameScreen.mainmenuRectangle);
+		assertTrue(driver.screen() instanceof MainMenu);
+		assertTrue(MyGdxGame.showInterstitialAdds);
+		assertEquals(View.GONE, banner().getVisibility());
+		driver.tapActor(((MainMenu) driver.screen()).Play);
+		List<TextButton> open = new ArrayList<TextButton>();
+		for (Actor button : ((LevelScreen) driver.screen()).table1.getChildren())
+			if (!((TextButton) button).isDisabled())
+				open.add((TextButton) button);
+		assertEquals(5, open.size());
+	}
+
+	@Test
+	public void aDragonEndsTheGameAndTheMenuFollowsTheSplash() throws Exception {
+		progress(5);
+		driver.openLevel(5);
+		assertEquals(GameScreen.GAME_OVER, driver.play("R"));
+		Screen over = driver.screen();
+		driver.tapWorld(GameScreen.mainmenuRectangle); // ignored during the blood splash
+		assertSame(over, driver.screen());
+		driver.run(driver.assets().bloodAnimation.animationDuration + 0.2);
+		driver.tapWorld(GameScreen.mainmenuRectangle);
+		assertTrue(driver.screen() instanceof MainMenu);
+	}
+
+	@Test
+	public void withoutItsGoggleBlockOneLetsTheBoyFallToHisEnd() throws Exception {
+		progress(8);
+		driver.openLevel(8);
+		// Jumping over the goggle leaves block 1 a sensor: he walks through it and falls.
+		float[] fall = { 0 };
+		assertEquals(GameScreen.GAME_OVER,
+				driver.play("R x>215 J", () -> fall[0] = Math.min(fall[0], GameWorld.bob.getLinearVelocity().y)));
+		assertTrue(fall[0] < -10);
+		assertTrue(GameWorld.bodyMap.get("block1").getFixtureList().get(0).isSensor());
+
+		driver.run(driver.assets().bloodAnimation.animationDuration + 0.2);
+		driver.tapWorld(GameScreen.replayRectangle);
+		driver.until("the replay to load", 5, () -> GameScreen.state != GameScreen.GAME_READY);
+		driver.down(150, 100);
+		driver.until("the boy to pass the goggle", 10, () -> driver.bobX() > 340);
+		assertFalse(GameWorld.bodyMap.get("block1").getFixtureList().get(0).isSensor());
+		assertEquals("path", GameWorld.bodyMap.get("block1").getUserData());
+		assertEquals(GameScreen.LEVEL_CLEARED, driver.play("R"));
+	}
+
+	@Test
+	public void aDoorSendsTheBoyToItsPartner() throws Exception {
+		progress(9);
+		driver.openLevel(9);
+		float[] before = { 0 };
+		driver.down(150, 100);
+		driver.until("the boy to go through door 3", 10, () -> {
+			if (driver.bobX() > before[0] - 100) {
+				before[0] = driver.bobX();
+				return false;
+			}
+			return true;
+		});
+		assertEquals(GameRender.door4.x, driver.bobX(), 1);
+		assertEquals(GameScreen.LEVEL_CLEARED, driver.play("R"));
+	}
+
+	@Test
+	public void backPausesAndResumeOrMenuFollow() throws Exception {
+		progress(12);
+		driver.openLevel(12);
+		assertEquals(12, GameScreen.level);
+		driver.run(0.5);
+		driver.back();
+		assertEquals(GameScreen.GAME_PAUSED, GameScreen.state);
+		driver.tapWorld(GameScreen.resumeRectangle);
+		assertEquals(GameScreen.GAME_RUNNING, GameScreen.state);
+		driver.back();
+		driver.tapWorld(GameScreen.mainmenuRectangle);
+		assertTrue(driver.screen() instanceof MainMenu);
+	}
+
+	@Test
+	public void helpPlaysTheTutorialStepsInOrder() throws Exception {
+		driver.tapActor(((MainMenu) driver.screen()).Help);
+		driver.until("the tutorial to load", 5, () -> GameScreen.state != GameScreen.GAME_READY);
+		assertEquals(GameScreen.Tutorial, GameScreen.state);
+		assertTrue(GameDriver.analytics().contains("event tutorial"));
+		driver.back();
+		driver.tapWorld(GameScreen.resumeRectangle);
+		assertEquals(GameScreen.Tutorial, GameScreen.state);
+
+		// The step shown when the world turns at the wall, when it turns back at the ledge corner,
+		// when he jumps the dragon, and when he reaches the flag.
+		List<Integer> steps = new ArrayList<Integer>();
+		boolean[] turned = { false, false };
+		assertEquals(GameScreen.LEVEL_CLEARED, driver.play(ROUTES[0], () -> {
+			float angle = GameWorld.bottleModel.getAngle() * MathUtils.radiansToDegrees;
+			if (!turned[0] && angle < -45) {
+				turned[0] = true;
+				steps.add(GameScreen.tutorialCounter);
+			} else if (turned[0] && !turned[1] && angle > -45) {
+				turned[1] = true;
+				steps.add(GameScreen.tutorialCounter);
+			} else if (GameWorld.bobState == GameWorld.Jump && steps.size() == 2) {
+				steps.add(GameScreen.tutorialCounter);
+			}
+		}));
+		steps.add(GameScreen.tutorialCounter);
+		assertEquals(List.of(1, 2, 3, 4), steps);
+	}
+}
