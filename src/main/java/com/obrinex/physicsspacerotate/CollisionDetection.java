@@ -105,7 +105,7 @@ public class CollisionDetection implements ContactListener
 			} else if (contact.getFixtureA().getBody().getUserData()
 					.equals(("leg"))
 					&& contact.getFixtureB().getBody().getUserData()
-							.equals(("corner")))
+							.equals(("corners")))
 			{
 				isCorner = true;
 				if (contact.getFixtureB().getBody().getLinearVelocity().x > 0)
