@@ -1,5 +1,7 @@
 package com.obrinex.physicsspacerotate;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -61,5 +63,25 @@ public class CollisionDetectionTest {
 			assertTrue("leg first: " + legFirst, GameWorld.rotatePlus);
 			world.dispose();
 		}
+	}
+
+	@Test
+	public void aDoorCountsOnceInThreeSecondsAndNamesItsNumber() throws Exception {
+		new GameDriver();
+		World world = new World(new Vector2(0, 0), false);
+		CollisionDetection collision = new CollisionDetection(world);
+		world.setContactListener(collision);
+		box(world, "door3", false);
+		box(world, "bob", false);
+		world.step(1 / 30f, 6, 3);
+		assertTrue(collision.checkDoors);
+		assertEquals(3, collision.doorNum);
+
+		// He arrives at the partner door touching it: that contact sends him nowhere.
+		collision.checkDoors = false;
+		box(world, "door4", false);
+		world.step(1 / 30f, 6, 3);
+		assertFalse(collision.checkDoors);
+		world.dispose();
 	}
 }
