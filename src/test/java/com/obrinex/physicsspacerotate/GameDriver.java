@@ -212,7 +212,7 @@ class GameDriver {
 		motion(MotionEvent.ACTION_UP, x, y);
 	}
 
-	/** A tap at a world point: down, a frame, up, a frame. */
+	/** A tap at a screen point: down, a frame, up, a frame. */
 	void tap(float x, float y) {
 		down(x, y);
 		frame();
