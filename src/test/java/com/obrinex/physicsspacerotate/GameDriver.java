@@ -32,6 +32,8 @@ import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 
 /**
  * Runs the real MainActivity under Robolectric and does the GL thread's part: it sets up a GL
@@ -138,10 +140,22 @@ class GameDriver {
 		return events;
 	}
 
+	static Vector2 centre(Actor actor) {
+		return actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+	}
+
 	/** Taps the middle of a scene2d actor. */
 	void tapActor(Actor actor) {
-		Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+		Vector2 centre = centre(actor);
 		tap(centre.x, centre.y);
+	}
+
+	/** The level select's buttons on one page. */
+	static List<TextButton> buttons(Table table) {
+		List<TextButton> buttons = new ArrayList<TextButton>();
+		for (Actor actor : table.getChildren())
+			buttons.add((TextButton) actor);
+		return buttons;
 	}
 
 	/** Taps the middle of a rectangle in the game's world, as its camera shows it. */
@@ -157,7 +171,11 @@ class GameDriver {
 		if (n > 10)
 			tapActor(levels.nextLevels);
 		tapActor((n > 10 ? levels.table2 : levels.table1).getChildren().get((n - 1) % 10));
-		until("level " + n + " to load", 5, () -> GameScreen.state != GameScreen.GAME_READY);
+		untilLevelLoads();
+	}
+
+	void untilLevelLoads() {
+		until("the level to load", 5, () -> GameScreen.state != GameScreen.GAME_READY);
 	}
 
 	float bobX() {

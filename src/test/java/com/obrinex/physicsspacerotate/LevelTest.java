@@ -20,7 +20,6 @@ import android.view.View;
 
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.math.MathUtils;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 
 /**
@@ -83,7 +82,7 @@ public class LevelTest {
 			driver.tapWorld(GameScreen.nextLevelRectangle);
 			if (level < 17) {
 				assertNotSame(cleared, driver.screen());
-				driver.until("the next level to load", 5, () -> GameScreen.state != GameScreen.GAME_READY);
+				driver.untilLevelLoads();
 			} else {
 				assertSame(cleared, driver.screen());
 			}
@@ -104,7 +103,7 @@ public class LevelTest {
 		driver.tapWorld(GameScreen.replayRectangle);
 		assertNotSame(cleared, driver.screen());
 		assertEquals(2, GameScreen.level);
-		driver.until("the replay to load", 5, () -> GameScreen.state != GameScreen.GAME_READY);
+		driver.untilLevelLoads();
 		progress(5);
 		assertEquals(GameScreen.LEVEL_CLEARED, driver.play(ROUTES[1]));
 		assertEquals(5, savedProgress());
@@ -114,11 +113,11 @@ public class LevelTest {
 		assertTrue(MyGdxGame.showInterstitialAdds);
 		assertEquals(View.GONE, banner().getVisibility());
 		driver.tapActor(((MainMenu) driver.screen()).Play);
-		List<TextButton> open = new ArrayList<TextButton>();
-		for (Actor button : ((LevelScreen) driver.screen()).table1.getChildren())
-			if (!((TextButton) button).isDisabled())
-				open.add((TextButton) button);
-		assertEquals(5, open.size());
+		int open = 0;
+		for (TextButton button : GameDriver.buttons(((LevelScreen) driver.screen()).table1))
+			if (!button.isDisabled())
+				open++;
+		assertEquals(5, open);
 	}
 
 	@Test
@@ -147,7 +146,7 @@ public class LevelTest {
 
 		driver.run(driver.assets().bloodAnimation.animationDuration + 0.2);
 		driver.tapWorld(GameScreen.replayRectangle);
-		driver.until("the replay to load", 5, () -> GameScreen.state != GameScreen.GAME_READY);
+		driver.untilLevelLoads();
 		driver.down(150, 100);
 		driver.until("the boy to pass the goggle", 10, () -> driver.bobX() > 340);
 		assertFalse(GameWorld.bodyMap.get("block1").getFixtureList().get(0).isSensor());
@@ -190,7 +189,7 @@ public class LevelTest {
 	@Test
 	public void helpPlaysTheTutorialStepsInOrder() throws Exception {
 		driver.tapActor(((MainMenu) driver.screen()).Help);
-		driver.until("the tutorial to load", 5, () -> GameScreen.state != GameScreen.GAME_READY);
+		driver.untilLevelLoads();
 		assertEquals(GameScreen.Tutorial, GameScreen.state);
 		assertTrue(GameDriver.analytics().contains("event tutorial"));
 		driver.back();

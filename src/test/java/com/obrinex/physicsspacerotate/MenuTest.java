@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -24,7 +23,6 @@ import android.view.View;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 
 /**
@@ -130,16 +128,9 @@ public class MenuTest {
 		assertTrue(driver.screen() instanceof MainMenu);
 	}
 
-	static List<TextButton> buttons(Table table) {
-		List<TextButton> buttons = new ArrayList<TextButton>();
-		for (Actor actor : table.getChildren())
-			buttons.add((TextButton) actor);
-		return buttons;
-	}
-
 	/** Whether a touch at the actor's centre would reach it through the stage. */
 	static boolean reachable(LevelScreen levels, Actor actor) {
-		Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+		Vector2 centre = GameDriver.centre(actor);
 		for (Actor hit = levels.stage.hit(centre.x, centre.y, true); hit != null; hit = hit.getParent())
 			if (hit == actor)
 				return true;
@@ -150,15 +141,15 @@ public class MenuTest {
 	public void levelSelectOpensLevelsUpToTheSavedProgressOnTwoPages() throws Exception {
 		driver.tapActor(menu().Play);
 		LevelScreen levels = (LevelScreen) driver.screen();
-		assertEquals("1", buttons(levels.table1).get(0).getText().toString());
-		assertTrue(buttons(levels.table1).get(1).isDisabled());
+		assertEquals("1", GameDriver.buttons(levels.table1).get(0).getText().toString());
+		assertTrue(GameDriver.buttons(levels.table1).get(1).isDisabled());
 		driver.back();
 
 		GameDriver.prefs().edit().putInt("level", 12).commit();
 		driver.tapActor(menu().Play);
 		levels = (LevelScreen) driver.screen();
-		List<TextButton> all = buttons(levels.table1);
-		all.addAll(buttons(levels.table2));
+		List<TextButton> all = GameDriver.buttons(levels.table1);
+		all.addAll(GameDriver.buttons(levels.table2));
 		assertEquals(17, all.size());
 		assertEquals(10, levels.table1.getChildren().size);
 		for (int level = 1; level <= 17; level++) {
