@@ -18,8 +18,17 @@ import org.robolectric.RobolectricTestRunner;
 import android.os.Looper;
 import android.view.View;
 
+import aurelienribon.bodyeditor.BodyEditorLoader;
+
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Fixture;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 
 /**
@@ -30,23 +39,23 @@ public class LevelTest {
 
 	/** How to play each level from its start to its flag (see GameDriver.play). */
 	static final String[] ROUTES = {
-			"R x>655 J", // 1: a wall, a ledge corner, a dragon to jump
+			"R x>730 J", // 1: a wall, a pillar's two ledge corners, a dragon to jump
 			"R", // 2: one wall
 			"R", // 3: two walls
 			"R", // 4: a wall and a ledge corner
 			"R x>345 J", // 5: a dragon, then a wall
 			"R", // 6: door 1 to door 2
-			"R x>540 J", // 7: a wall, a ledge corner, a dragon
+			"R x>470 J", // 7: a wall, a ledge corner, a dragon
 			"R", // 8: goggle 1 makes block 1 solid
 			"R", // 9: door 3 to door 4
 			"R", // 10: a ledge corner down and a wall
 			"R", // 11: goggles 1 and 2, blocks 1 and 2
-			"R x>270 J x>520 J", // 12: two dragons
+			"R x>197 J x>417 J", // 12: two dragons
 			"R", // 13: three walls
 			"R", // 14: a wall and a ledge corner
-			"R x>215 J", // 15: a dragon, then door 1 to door 2
+			"R x>247 J", // 15: a dragon, then door 1 to door 2
 			"R", // 16: goggle 1, a ledge corner down, block 1
-			"R x>270 J x>716 J", // 17: a dragon, a wall, a dragon on the wall, a ledge corner
+			"R x>267 J x>660 J", // 17: a dragon, a wall, a dragon on the wall, a ledge corner
 	};
 
 	GameDriver driver;
@@ -85,6 +94,33 @@ public class LevelTest {
 				driver.untilLevelLoads();
 			} else {
 				assertSame(cleared, driver.screen());
+			}
+		}
+	}
+
+	/**
+	 * GameRender draws GameWorld's region of the level image at the path body, scaled by levelScale
+	 * about the path's origin read as pixels: every solid part of the path must lie inside it.
+	 */
+	@Test
+	public void everyLevelsPathLiesWhereItsImageIsDrawn() throws Exception {
+		GameScreen.camera = new OrthographicCamera(GameDriver.WIDTH, GameDriver.HEIGHT);
+		Vector2 vertex = new Vector2();
+		for (int level = 1; level <= 17; level++) {
+			BodyEditorLoader loader = new BodyEditorLoader(Gdx.files.internal("data/level" + level + ".json"));
+			GameWorld world = new GameWorld(level, new Texture(Gdx.files.internal("data/level" + level + ".png")), loader);
+			Vector2 origin = loader.getOrigin("path", world.scaleBodyLoader).scl(world.levelScale);
+			Vector2 at = GameWorld.bottleModel.getPosition().cpy().scl(100);
+			Rectangle image = new Rectangle(at.x - origin.x - 0.5f, at.y - origin.y - 0.5f,
+					world.levelScale * world.levelTextureRgn.getRegionWidth() + 1,
+					world.levelScale * world.levelTextureRgn.getRegionHeight() + 1);
+			for (Fixture fixture : GameWorld.bottleModel.getFixtureList()) {
+				PolygonShape shape = (PolygonShape) fixture.getShape();
+				for (int i = 0; i < shape.getVertexCount(); i++) {
+					shape.getVertex(i, vertex);
+					Vector2 point = GameWorld.bottleModel.getWorldPoint(vertex).scl(100);
+					assertTrue("level " + level + ": " + point + " lies outside " + image, image.contains(point.x, point.y));
+				}
 			}
 		}
 	}
