@@ -104,7 +104,7 @@ public class LevelTest {
 	 */
 	@Test
 	public void everyLevelsPathLiesWhereItsImageIsDrawn() throws Exception {
-		GameScreen.camera = new OrthographicCamera(GameDriver.WIDTH, GameDriver.HEIGHT);
+		GameScreen.camera = new OrthographicCamera(GameDriver.WIDTH, GameDriver.HEIGHT); // GameWorld centres it on the boy
 		Vector2 vertex = new Vector2();
 		for (int level = 1; level <= 17; level++) {
 			BodyEditorLoader loader = new BodyEditorLoader(Gdx.files.internal("data/level" + level + ".json"));
