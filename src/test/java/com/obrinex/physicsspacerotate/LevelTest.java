@@ -39,7 +39,7 @@ public class LevelTest {
 
 	/** How to play each level from its start to its flag (see GameDriver.play). */
 	static final String[] ROUTES = {
-			"R x>730 J", // 1: a wall, a pillar's two ledge corners, a dragon to jump
+			"R x>688 J", // 1: a wall, a ledge corner, a jump from the pillar over a dragon, a ledge corner
 			"R", // 2: one wall
 			"R", // 3: two walls
 			"R", // 4: a wall and a ledge corner
