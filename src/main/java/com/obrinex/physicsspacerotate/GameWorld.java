@@ -817,8 +817,9 @@ public class GameWorld {
                        revoluteX = leg.getPosition().x - 0.020f;
                        revoluteY =  leg.getPosition().y - 0.07f;  
                        
-                     // Bob and leg become kinematic so the spinning path cannot push them. The
-                     // path becomes dynamic so its angular velocity acts about the joint.
+                     // Bob and leg, held still by joinBodyParts, become kinematic so the spinning
+                     // path cannot push them. The path becomes dynamic so its angular velocity
+                     // acts about the joint.
                      bob.setType(BodyDef.BodyType.KinematicBody);
                             leg.setType(BodyDef.BodyType.KinematicBody);
                             bottleModel.setType(BodyDef.BodyType.DynamicBody);
@@ -932,6 +933,8 @@ public class GameWorld {
  
         // creates a limited revolute joint between the two bodies around jointPoint
         private RevoluteJoint joinBodyParts(Body a, Body b, Vector2 jointPoint, float minDeg, float maxDeg) {
+            // Every turn starts here: bob and leg are held still, as setType keeps their velocities.
+            bob.setLinearVelocity(0, 0); bob.setAngularVelocity(0); leg.setLinearVelocity(0, 0); leg.setAngularVelocity(0);
             jointPoint.set(jointPoint.x, jointPoint.y);
             // The joint starts at the bodies' current relative angle. The limits are measured from
             // that angle.

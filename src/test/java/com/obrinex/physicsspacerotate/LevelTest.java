@@ -98,6 +98,22 @@ public class LevelTest {
 		}
 	}
 
+	@Test
+	public void aTurnAfterALandingStopsAtItsQuarter() throws Exception {
+		progress(14);
+		driver.openLevel(14);
+		// He jumps at the start and lands rocking against the wall, so the turn begins while he moves.
+		long[] turnStart = { 0 };
+		assertEquals(GameScreen.LEVEL_CLEARED, driver.play("R x>175 J", () -> {
+			if (Math.abs(GameWorld.bottleModel.getAngularVelocity()) < 0.1f)
+				turnStart[0] = 0;
+			else if (turnStart[0] == 0)
+				turnStart[0] = System.currentTimeMillis();
+			else
+				assertTrue("the world still turns after 3 s", System.currentTimeMillis() - turnStart[0] < 3000);
+		}));
+	}
+
 	/**
 	 * GameRender draws GameWorld's region of the level image at the path body, scaled by levelScale
 	 * about the path's origin read as pixels: every solid part of the path must lie inside it.
