@@ -934,7 +934,10 @@ public class GameWorld {
         // creates a limited revolute joint between the two bodies around jointPoint
         private RevoluteJoint joinBodyParts(Body a, Body b, Vector2 jointPoint, float minDeg, float maxDeg) {
             // Every turn starts here: bob and leg are held still, as setType keeps their velocities.
-            bob.setLinearVelocity(0, 0); bob.setAngularVelocity(0); leg.setLinearVelocity(0, 0); leg.setAngularVelocity(0);
+            bob.setLinearVelocity(0, 0);
+            bob.setAngularVelocity(0);
+            leg.setLinearVelocity(0, 0);
+            leg.setAngularVelocity(0);
             jointPoint.set(jointPoint.x, jointPoint.y);
             // The joint starts at the bodies' current relative angle. The limits are measured from
             // that angle.
