@@ -108,10 +108,10 @@ public class CollisionDetection implements ContactListener
 							.equals(("corners")))
 			{
 				isCorner = true;
-				if (contact.getFixtureB().getBody().getLinearVelocity().x > 0)
+				if (contact.getFixtureA().getBody().getLinearVelocity().x > 0)
 				{
 					GameWorld.rotatePlus = true;
-				} else if (contact.getFixtureB().getBody().getLinearVelocity().x < 0)
+				} else if (contact.getFixtureA().getBody().getLinearVelocity().x < 0)
 				{
 					GameWorld.rotateMinus = true;
 
@@ -210,6 +210,7 @@ public class CollisionDetection implements ContactListener
 				Assets.gameoverSound.play();
 			}
 			GameScreen.state = 4;
+			GameScreen.isDragon = true;
 			GameScreen.dialogX = GameScreen.camera.position.x
 					- GameScreen.dialogWidth / 2;
 			GameScreen.dialogY = GameScreen.camera.position.y

@@ -89,6 +89,11 @@ public class GameRender {
 
     }
 
+    public void dispose() {
+        batch.dispose();
+        font.dispose();
+    }
+
     public void draw(int bobState, float levelScale) {
         batch.setProjectionMatrix(GameScreen.camera.combined);
 

@@ -252,6 +252,10 @@ public class GameScreen implements Screen {
 
 	@Override
 	public void dispose() {
+		batch.dispose();
+		// gameRender is null if the screen is left before loading finishes.
+		if (gameRender != null)
+			gameRender.dispose();
 	}
 
 	@Override
@@ -372,6 +376,7 @@ public class GameScreen implements Screen {
 							isTutorial));
 				} else if (mainmenuRectangle.contains(touchPoint.x,
 						touchPoint.y)) {
+					assets.unloadLevelTexture(level);
 					checkAdds = true;
 					MyGdxGame.resolver.flurry("quit");
 					MyGdxGame.resolver.showIndustrialAds("gift");

@@ -613,8 +613,8 @@ public class GameWorld {
             
              
              
-             // The jump area is placed one move-area width (100) in from the right edge.
-             jumpRectangle.setX(GameScreen.camera.position.x+GameScreen.frustumWidth/2 - moveLeftRectangle.getWidth() );
+             // The jump area is placed its own width (150) in from the right edge.
+             jumpRectangle.setX(GameScreen.camera.position.x+GameScreen.frustumWidth/2 - jumpRectangle.getWidth() );
              jumpRectangle.setY(GameScreen.camera.position.y-GameScreen.frustumHeight/2 );
             
         }
@@ -746,10 +746,9 @@ public class GameWorld {
                         else {
                             angleFirstDigit = Math.abs((int) ((bottleModel.getAngle()*MathUtils.radiansToDegrees)/100));
                              bodyAngle = angleFirstDigit *100 +(9 -angleFirstDigit) *10;
-                             // Here the sign is only restored for the ±90 result (bodyAngle <
-                             // 100). Larger snapped angles stay positive even when the body angle
-                             // is negative.
-                             if (bodyAngle < 100 && bottleModel.getAngle()*MathUtils.radiansToDegrees  < 0) {
+                             // As for a minus rotation, a negative body angle gives a negative
+                             // snapped angle.
+                             if (bottleModel.getAngle()*MathUtils.radiansToDegrees  < 0) {
                                  bodyAngle *=-1;
                             }
                         }

@@ -91,6 +91,7 @@ public class HelpScreen implements Screen {
 
 	@Override
 	public void dispose() {
+		batch.dispose();
 	}
 
 }

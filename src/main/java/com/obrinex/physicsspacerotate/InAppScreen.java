@@ -55,8 +55,7 @@ public class InAppScreen implements Screen{
 	}
 	@Override
 	public void dispose() {
-		
-		
+		batch.dispose();
 	}
 
 	@Override

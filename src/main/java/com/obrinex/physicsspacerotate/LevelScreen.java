@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
@@ -76,10 +77,13 @@ public class LevelScreen implements Screen{
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				
 				// Both tables sit at the same position. Bringing the shown table to the front
-				// makes it receive the hits. Returning true claims the touch.
+				// makes it receive the hits, and the faded one takes none. Returning true claims
+				// the touch.
 				table1.addAction(Actions.fadeOut(1.5f));
 				table2.addAction(Actions.fadeIn(1.5f));
 				LevelScreen.this.table2.toFront();
+				table1.setTouchable(Touchable.disabled);
+				table2.setTouchable(Touchable.childrenOnly);
 				return true;
 			}});
 		 nextLevels.setPosition(frustumWidth-nextLevels.getWidth()-20, 10);
@@ -92,6 +96,8 @@ public class LevelScreen implements Screen{
 					table2.addAction(Actions.fadeOut(1.5f));
 					table1.addAction(Actions.fadeIn(1.5f));
 					LevelScreen.this.table1.toFront();
+					table2.setTouchable(Touchable.disabled);
+					table1.setTouchable(Touchable.childrenOnly);
 					return true;
 				}});
 		 
@@ -264,8 +270,8 @@ public class LevelScreen implements Screen{
 	}
 	@Override
 	public void dispose() {
-		
-		
+		batch.dispose();
+		stage.dispose();
 	}
 
 	@Override

@@ -148,8 +148,10 @@ public class MainActivity extends AndroidApplication implements ActionResolver,A
 		
 		public void handleMessage(Message msg) {
 			
-			// Shows only an ad that has finished loading; otherwise the request is dropped.
+			// Shows only an ad that has finished loading; otherwise the request is dropped, and
+			// so is the flag set for it.
 			if(interstitialAd.isReady())interstitialAd.show();
+			else MyGdxGame.showInterstitialAdds=false;
 		}; 
 	}; 
 	Handler showTextHandler =new Handler() {

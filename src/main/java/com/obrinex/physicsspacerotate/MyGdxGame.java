@@ -1,6 +1,7 @@
 package com.obrinex.physicsspacerotate;
 
 import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Screen;
 
 /**
  * The libGDX game: loads every asset, then shows the help page on a first run and the main menu
@@ -15,6 +16,8 @@ public class MyGdxGame extends Game {
 	 */
 	static boolean showInterstitialAdds;
 	Assets assets;
+	/** The screen that the last frame ended on. */
+	private Screen shown;
 
 	public MyGdxGame(ActionResolver resolver) {
 		MyGdxGame.resolver = resolver;
@@ -33,5 +36,19 @@ public class MyGdxGame extends Game {
 			setScreen(new HelpScreen(this, assets));
 		} else
 			setScreen(new MainMenu(this, assets));
+	}
+
+	/**
+	 * A screen is replaced during its own render and may still draw after setScreen, so it is
+	 * disposed at the end of that frame. No screen is shown twice.
+	 */
+	@Override
+	public void render() {
+		super.render();
+		if (shown != getScreen()) {
+			if (shown != null)
+				shown.dispose();
+			shown = getScreen();
+		}
 	}
 }

@@ -231,6 +231,7 @@ public class feedbackScreen implements Screen {
 
 	@Override
 	public void dispose() {
+		batch.dispose();
 	}
 
 }

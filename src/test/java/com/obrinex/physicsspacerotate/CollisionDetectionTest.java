@@ -56,11 +56,13 @@ public class CollisionDetectionTest {
 			world.createJoint(weld);
 			GameWorld.bobState = GameWorld.MoveRight;
 			GameWorld.rotatePlus = GameWorld.rotateMinus = false;
-			GameRender.prevState = GameWorld.MoveRight;
+			// The leg's own way decides, not the way he walked last.
+			GameRender.prevState = GameWorld.moveLeft;
 			leg.setLinearVelocity(1, 0);
 
 			world.step(1 / 30f, 6, 3);
 			assertTrue("leg first: " + legFirst, GameWorld.rotatePlus);
+			assertFalse("leg first: " + legFirst, GameWorld.rotateMinus);
 			world.dispose();
 		}
 	}

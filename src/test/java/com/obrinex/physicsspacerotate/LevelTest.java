@@ -27,9 +27,11 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.utils.BufferUtils;
 
 /**
  * The in-game jobs, played through the real screens with the game's own touch areas and keys.
@@ -141,8 +143,29 @@ public class LevelTest {
 		}
 	}
 
+	/** A turn at a ledge's corner after four wall turns (the path at -360 degrees) ends a quarter on. */
+	@Test
+	public void aCornerTurnAfterFourWallTurnsEndsAQuarterOn() throws Exception {
+		GameScreen.camera = new OrthographicCamera(GameDriver.WIDTH, GameDriver.HEIGHT);
+		BodyEditorLoader loader = new BodyEditorLoader(Gdx.files.internal("data/level1.json"));
+		GameWorld world = new GameWorld(1, new Texture(Gdx.files.internal("data/level1.png")), loader);
+		for (String name : world.iterator) {
+			Body body = GameWorld.bodyMap.get(name);
+			body.setTransform(body.getPosition(), body.getAngle() - MathUtils.PI2);
+		}
+		GameRender.prevState = GameWorld.MoveRight;
+		GameWorld.rotatePlus = true;
+		for (int step = 0; step < 300 && GameWorld.rotatePlus; step++) {
+			world.update();
+			world.world.step(1 / 30f, 6, 3);
+		}
+		assertFalse(GameWorld.rotatePlus);
+		assertEquals(-270, GameWorld.bottleModel.getAngle() * MathUtils.radiansToDegrees, 1);
+	}
+
 	@Test
 	public void clearingSavesProgressOnceAndReplayOrMenuFollow() throws Exception {
+		int menuBuffers = BufferUtils.getAllocatedBytesUnsafe();
 		progress(2);
 		driver.openLevel(2);
 		assertTrue(driver.screen() instanceof GameScreen);
@@ -162,6 +185,7 @@ public class LevelTest {
 
 		driver.tapWorld(GameScreen.mainmenuRectangle);
 		assertTrue(driver.screen() instanceof MainMenu);
+		assertEquals("the screens left behind keep their buffers", menuBuffers, BufferUtils.getAllocatedBytesUnsafe());
 		assertTrue(MyGdxGame.showInterstitialAdds);
 		assertEquals(View.GONE, banner().getVisibility());
 		driver.tapActor(((MainMenu) driver.screen()).Play);

@@ -166,6 +166,8 @@ public class MenuTest {
 		assertTrue(reachable(levels, all.get(10)));
 		driver.tapActor(all.get(12)); // locked: nothing happens
 		assertSame(levels, driver.screen());
+		driver.tapActor(all.get(7)); // page one's level 8, faded out where page two has no button
+		assertSame(levels, driver.screen());
 
 		driver.tapActor(levels.previousLevels);
 		driver.run(1.6);
@@ -211,7 +213,7 @@ public class MenuTest {
 		assertFalse(dialogOpen(feedback));
 		assertSame(feedback, driver.screen());
 
-		driver.activity.showIndustrialAds("gift");
+		driver.activity.onDismissScreen(null); // an interstitial was shown and closed
 		driver.pauseAndResume();
 		assertFalse(dialogOpen(feedback));
 		assertFalse(MyGdxGame.showInterstitialAdds);
@@ -228,7 +230,7 @@ public class MenuTest {
 		assertEquals(View.GONE, banner.getVisibility());
 
 		onRenderThread(() -> driver.activity.showIndustrialAds("gift"));
-		assertTrue(MyGdxGame.showInterstitialAdds);
+		assertFalse(MyGdxGame.showInterstitialAdds); // no ad to show, so no resume is an ad's
 		assertNull(shadowOf(driver.activity).getNextStartedActivity());
 	}
 
