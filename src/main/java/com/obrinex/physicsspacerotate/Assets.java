@@ -228,10 +228,12 @@ public class Assets
 
 	/**
 	 * Builds its own Texture straight from the file instead of taking the manager's copy.
-	 * unloadLevelTexture therefore does not release it.
+	 * unloadLevelTexture therefore does not release it; the next call disposes it.
 	 */
 	public void getLevelTexture(int levelNum)
 	{
+		if (levelTexture != null)
+			levelTexture.dispose();
 		levelTexture = new Texture(Gdx.files.internal("data/level" + levelNum
 				+ ".png"));
 		levelTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);

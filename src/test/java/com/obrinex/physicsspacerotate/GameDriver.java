@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.nio.IntBuffer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -47,8 +48,14 @@ class GameDriver {
 	final ActivityController<MainActivity> controller;
 	final MainActivity activity;
 	final AndroidGraphics graphics;
+	private int textureNames;
+	/** A GL that draws nothing; it names each texture, so that disposing one lets it go. */
 	final GL10 gl = (GL10) Proxy.newProxyInstance(GameDriver.class.getClassLoader(),
-			new Class<?>[] { GL10.class }, (proxy, method, args) -> nothing(method.getReturnType()));
+			new Class<?>[] { GL10.class }, (proxy, method, args) -> {
+				if (method.getName().equals("glGenTextures"))
+					((IntBuffer) args[1]).put(0, ++textureNames);
+				return nothing(method.getReturnType());
+			});
 
 	GameDriver() throws Exception {
 		String arch = System.getProperty("os.arch");

@@ -170,6 +170,7 @@ public class LevelTest {
 		driver.openLevel(2);
 		assertTrue(driver.screen() instanceof GameScreen);
 		assertEquals(2, GameScreen.level);
+		int levelTextures = Texture.getNumManagedTextures();
 		assertEquals(View.VISIBLE, banner().getVisibility());
 		assertEquals(GameScreen.LEVEL_CLEARED, driver.play(ROUTES[1]));
 		assertEquals(3, savedProgress());
@@ -179,6 +180,7 @@ public class LevelTest {
 		assertNotSame(cleared, driver.screen());
 		assertEquals(2, GameScreen.level);
 		driver.untilLevelLoads();
+		assertEquals("a replay holds more textures than the first play", levelTextures, Texture.getNumManagedTextures());
 		progress(5);
 		assertEquals(GameScreen.LEVEL_CLEARED, driver.play(ROUTES[1]));
 		assertEquals(5, savedProgress());
