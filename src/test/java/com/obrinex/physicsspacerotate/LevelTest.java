@@ -188,7 +188,7 @@ public class LevelTest {
 		driver.tapWorld(GameScreen.mainmenuRectangle);
 		assertTrue(driver.screen() instanceof MainMenu);
 		assertEquals("the screens left behind keep their buffers", menuBuffers, BufferUtils.getAllocatedBytesUnsafe());
-		assertTrue(MyGdxGame.showInterstitialAdds);
+		assertTrue(MyGdxGame.showInterstitialAdds); // asked for; the UI thread drops it, as no ad is ready
 		assertEquals(View.GONE, banner().getVisibility());
 		driver.tapActor(((MainMenu) driver.screen()).Play);
 		int open = 0;
