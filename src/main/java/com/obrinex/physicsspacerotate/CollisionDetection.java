@@ -34,9 +34,9 @@ public class CollisionDetection implements ContactListener
 	public void beginContact(Contact contact)
 	{
 
-		// While GameWorld.bobState is 3, the path, corner and leg rules are skipped. The dragon,
-		// door, goggle and flag checks below still run.
-		if (GameWorld.bobState != 3)
+		// While GameWorld.bobState is Jump, the path, corner and leg rules are skipped. The
+		// dragon, door, goggle and flag checks below still run.
+		if (GameWorld.bobState != GameWorld.Jump)
 		{
 			if (contact.getFixtureA().getBody().getUserData().equals(("path"))
 					&& contact.getFixtureB().getBody().getUserData()
@@ -75,8 +75,8 @@ public class CollisionDetection implements ContactListener
 			{
 				isCorner = true;
 				// The sign of the leg's x velocity picks the rotation direction. At exactly zero,
-				// GameRender.prevState decides: 1 rotates minus, 2 rotates plus, and any other
-				// value sets neither flag.
+				// GameRender.prevState decides: moveLeft rotates minus, MoveRight rotates plus, and
+				// any other value sets neither flag.
 				if (contact.getFixtureB().getBody().getLinearVelocity().x > 0)
 				{
 					GameWorld.rotatePlus = true;
@@ -86,10 +86,10 @@ public class CollisionDetection implements ContactListener
 
 				} else
 				{
-					if (GameRender.prevState == 1)
+					if (GameRender.prevState == GameWorld.moveLeft)
 					{
 						GameWorld.rotateMinus = true;
-					} else if (GameRender.prevState == 2)
+					} else if (GameRender.prevState == GameWorld.MoveRight)
 					{
 						GameWorld.rotatePlus = true;
 					}
@@ -117,10 +117,10 @@ public class CollisionDetection implements ContactListener
 
 				} else
 				{
-					if (GameRender.prevState == 1)
+					if (GameRender.prevState == GameWorld.moveLeft)
 					{
 						GameWorld.rotateMinus = true;
-					} else if (GameRender.prevState == 2)
+					} else if (GameRender.prevState == GameWorld.MoveRight)
 					{
 						GameWorld.rotatePlus = true;
 					}
@@ -179,7 +179,7 @@ public class CollisionDetection implements ContactListener
 			{
 				Assets.gameoverSound.play();
 			}
-			GameScreen.state = 4;
+			GameScreen.state = GameScreen.GAME_OVER;
 			GameScreen.isDragon = true;
 			// The dialog is centred on the camera, and the buttons are right-aligned with a margin
 			// of 0.1 of their width. For example, with camera x 400, dialogWidth 300 and button
@@ -209,7 +209,7 @@ public class CollisionDetection implements ContactListener
 			{
 				Assets.gameoverSound.play();
 			}
-			GameScreen.state = 4;
+			GameScreen.state = GameScreen.GAME_OVER;
 			GameScreen.isDragon = true;
 			GameScreen.dialogX = GameScreen.camera.position.x
 					- GameScreen.dialogWidth / 2;
@@ -293,9 +293,9 @@ public class CollisionDetection implements ContactListener
 			{
 				MyGdxGame.resolver.UnlockAchievements(GameScreen.level);
 			}
-			// For state 5 the buttons are stacked by dialog height: next level at 0.6, replay at
-			// 0.4 and main menu at 0.2.
-			GameScreen.state = 5;
+			// For LEVEL_CLEARED the buttons are stacked by dialog height: next level at 0.6, replay
+			// at 0.4 and main menu at 0.2.
+			GameScreen.state = GameScreen.LEVEL_CLEARED;
 			GameScreen.dialogX = GameScreen.camera.position.x
 					- GameScreen.dialogWidth / 2;
 			GameScreen.dialogY = GameScreen.camera.position.y
@@ -330,7 +330,7 @@ public class CollisionDetection implements ContactListener
 			{
 				MyGdxGame.resolver.UnlockAchievements(GameScreen.level);
 			}
-			GameScreen.state = 5;
+			GameScreen.state = GameScreen.LEVEL_CLEARED;
 			GameScreen.dialogX = GameScreen.camera.position.x
 					- GameScreen.dialogWidth / 2;
 			GameScreen.dialogY = GameScreen.camera.position.y

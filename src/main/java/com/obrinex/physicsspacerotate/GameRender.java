@@ -15,8 +15,8 @@ import com.badlogic.gdx.math.Vector2;
 
 public class GameRender {
     /**
-     * Static, so Bob's last facing carries over between renderer instances. 1 means left and 2
-     * means right.
+     * Static, so Bob's last facing carries over between renderer instances: GameWorld.moveLeft or
+     * GameWorld.MoveRight.
      */
     static int prevState = 0;
     static Vector2 door1, door2, door3, door4;
@@ -113,7 +113,7 @@ public class GameRender {
         batch.draw(levelTextureRgn, (GameWorld.bottleModel.getPosition().x * BOX_TO_WORLD) - bodyLoader.getOrigin("path", scaleBodyLoader).x, GameWorld.bottleModel.getPosition().y * BOX_TO_WORLD - bodyLoader.getOrigin("path", scaleBodyLoader).y, bodyLoader.getOrigin("path", scaleBodyLoader).x, bodyLoader.getOrigin("path", scaleBodyLoader).y, levelTextureRgn.getRegionWidth(), levelTextureRgn.getRegionHeight(), levelScale, levelScale, GameWorld.bottleModel.getAngle() * MathUtils.radiansToDegrees);
 
         /**To control the player**/
-        if (GameScreen.state == 1 || GameScreen.state == 6) {
+        if (GameScreen.state == GameScreen.GAME_RUNNING || GameScreen.state == GameScreen.Tutorial) {
             // A negative width mirrors the region, so adding one width keeps the mirrored arrow
             // inside moveLeftRectangle. The same arrow image serves all three buttons; the jump
             // one is turned 90 degrees about its centre.
@@ -124,64 +124,64 @@ public class GameRender {
 
         batch.end();
 
-        // In state 4 Bob is not drawn at all.
-        if (GameScreen.state != 4) {
+        // In GAME_OVER Bob is not drawn at all.
+        if (GameScreen.state != GameScreen.GAME_OVER) {
             switch (bobState) {
-                case 0: // falling
+                case GameWorld.dontMove: // falling
                     // Resetting both timers here makes the next walk or jump animation start from
                     // its first frame.
                     stateTimeWalk = stateTimeJump = 0f;
                     bobRegion = assets.animationTextureAtlas.findRegions("boyjump8").get(0);
                     // Falling has no velocity check, so the facing comes from the last walk or
-                    // jump; 1 means left, which is drawn mirrored.
-                    if (prevState == 1) {
+                    // jump; moveLeft is drawn mirrored.
+                    if (prevState == GameWorld.moveLeft) {
                         batch.begin();
                         // Mirrored drawing uses a negative width, so the offset is +width/2
                         // instead of -width/2. Both keep the sprite centred on the body's x; the
                         // 30 px drop lines the feet up with the body.
-                        batch.draw(bobRegion, GameWorld.bob.getPosition().x * 100f + bobRegion.getRegionWidth() / 2, GameWorld.bob.getPosition().y * 100f - 30f, 0, 0, -bobRegion.getRegionWidth(), bobRegion.getRegionHeight(), scale, scale, 0);
+                        batch.draw(bobRegion, GameWorld.bob.getPosition().x * BOX_TO_WORLD + bobRegion.getRegionWidth() / 2, GameWorld.bob.getPosition().y * BOX_TO_WORLD - 30f, 0, 0, -bobRegion.getRegionWidth(), bobRegion.getRegionHeight(), scale, scale, 0);
 
                         batch.end();
                     } else {
                         batch.begin();
-                        batch.draw(bobRegion, GameWorld.bob.getPosition().x * 100f - bobRegion.getRegionWidth() / 2, GameWorld.bob.getPosition().y * 100f - 30f, 0, 0, ((TextureAtlas.AtlasRegion) assets.animationTextureAtlas.findRegions("boyjump8").get(0)).getRegionWidth(), ((TextureAtlas.AtlasRegion) assets.animationTextureAtlas.findRegions("boyjump8").get(0)).getRegionHeight(), scale, scale, 0);
+                        batch.draw(bobRegion, GameWorld.bob.getPosition().x * BOX_TO_WORLD - bobRegion.getRegionWidth() / 2, GameWorld.bob.getPosition().y * BOX_TO_WORLD - 30f, 0, 0, ((TextureAtlas.AtlasRegion) assets.animationTextureAtlas.findRegions("boyjump8").get(0)).getRegionWidth(), ((TextureAtlas.AtlasRegion) assets.animationTextureAtlas.findRegions("boyjump8").get(0)).getRegionHeight(), scale, scale, 0);
 
                         batch.end();
                     }
                     break;
-                case 3: // jumping
+                case GameWorld.Jump: // jumping
                     //If moving left
                     if (GameWorld.bob.getLinearVelocity().x < -0.9f) {
-                        prevState = 1;
+                        prevState = GameWorld.moveLeft;
                         bobRegion = jumpAnimation.getKeyFrame(stateTimeJump, false);
                         batch.begin();
-                        batch.draw(bobRegion, GameWorld.bob.getPosition().x * 100f + bobRegion.getRegionWidth() / 2, GameWorld.bob.getPosition().y * 100f - 30f, -bobRegion.getRegionWidth(), bobRegion.getRegionHeight());
+                        batch.draw(bobRegion, GameWorld.bob.getPosition().x * BOX_TO_WORLD + bobRegion.getRegionWidth() / 2, GameWorld.bob.getPosition().y * BOX_TO_WORLD - 30f, -bobRegion.getRegionWidth(), bobRegion.getRegionHeight());
                         batch.end();
                         break;
                     }
                     //if moving right//
                     else if (GameWorld.bob.getLinearVelocity().x > 0.9f)
-                        prevState = 2;
+                        prevState = GameWorld.MoveRight;
                     bobRegion = jumpAnimation.getKeyFrame(stateTimeJump, false);
                     batch.begin();
-                    batch.draw(bobRegion, GameWorld.bob.getPosition().x * 100f - bobRegion.getRegionWidth() / 2, GameWorld.bob.getPosition().y * 100f - 30f);
+                    batch.draw(bobRegion, GameWorld.bob.getPosition().x * BOX_TO_WORLD - bobRegion.getRegionWidth() / 2, GameWorld.bob.getPosition().y * BOX_TO_WORLD - 30f);
                     batch.end();
                     break;
 
-                case 1: // walking left
-                    prevState = 1;
+                case GameWorld.moveLeft: // walking left
+                    prevState = GameWorld.moveLeft;
                     bobRegion = walkAnimation.getKeyFrame(stateTimeWalk, true);
                     batch.begin();
-                    batch.draw(bobRegion, GameWorld.bob.getPosition().x * 100f + bobRegion.getRegionWidth() / 2, GameWorld.bob.getPosition().y * 100f - 30f, 0, 0, -bobRegion.getRegionWidth(), bobRegion.getRegionHeight(), 1, 1, 0);
+                    batch.draw(bobRegion, GameWorld.bob.getPosition().x * BOX_TO_WORLD + bobRegion.getRegionWidth() / 2, GameWorld.bob.getPosition().y * BOX_TO_WORLD - 30f, 0, 0, -bobRegion.getRegionWidth(), bobRegion.getRegionHeight(), 1, 1, 0);
 
                     batch.end();
                     break;
 
-                case 2: // walking right
-                    prevState = 2;
+                case GameWorld.MoveRight: // walking right
+                    prevState = GameWorld.MoveRight;
                     bobRegion = walkAnimation.getKeyFrame(stateTimeWalk, true);
                     batch.begin();
-                    batch.draw(bobRegion, GameWorld.bob.getPosition().x * 100f - bobRegion.getRegionWidth() / 2, GameWorld.bob.getPosition().y * 100f - 30f, 0, 0, bobRegion.getRegionWidth(), bobRegion.getRegionHeight(), 1, 1, 0);
+                    batch.draw(bobRegion, GameWorld.bob.getPosition().x * BOX_TO_WORLD - bobRegion.getRegionWidth() / 2, GameWorld.bob.getPosition().y * BOX_TO_WORLD - 30f, 0, 0, bobRegion.getRegionWidth(), bobRegion.getRegionHeight(), 1, 1, 0);
                     batch.end();
                     break;
             }
@@ -395,13 +395,13 @@ public class GameRender {
      */
     void updateStateTime(int bobState, float YVel) {
         switch (bobState) {
-            case 2:
+            case GameWorld.MoveRight:
                 stateTimeWalk += Gdx.graphics.getDeltaTime();
                 break;
-            case 1:
+            case GameWorld.moveLeft:
                 stateTimeWalk += Gdx.graphics.getDeltaTime();
                 break;
-            case 3:
+            case GameWorld.Jump:
                 if (stateTimeJump < 0.6f) {
                     stateTimeJump += (Gdx.graphics.getDeltaTime()) * 1.5f;
                 } else if (stateTimeJump < 0.8f && YVel < 0.1f) {
@@ -443,7 +443,7 @@ public class GameRender {
                 batch.end();
                 // Bob's x is converted to pixels before comparing with the tutorial marker;
                 // passing the marker moves on to the next step.
-                if ((GameWorld.bob.getPosition().x * 100) > (GameScreen.tutorial1.x))
+                if ((GameWorld.bob.getPosition().x * BOX_TO_WORLD) > (GameScreen.tutorial1.x))
                     GameScreen.tutorialCounter = 2;
                 break;
             case 2:
@@ -454,7 +454,7 @@ public class GameRender {
                 batch.draw(assets.mainsheetAtlas.findRegion("arrow"), GameScreen.tutorial2.x + 80, (GameScreen.tutorial2.y + arrowY) + 60, 0, 0, -assets.mainsheetAtlas.findRegion("arrow").getRegionWidth(), assets.mainsheetAtlas.findRegion("arrow").getRegionHeight(), 1, 1, 90 + GameWorld.bottleModel.getAngle() * MathUtils.radiansToDegrees);
                 assets.scoreFont.draw(batch, "Reach the corners to rotate the wall", (GameScreen.camera.position.x - 220), GameScreen.camera.position.y + 100);
                 batch.end();
-                if ((GameWorld.bob.getPosition().x * 100) > (GameScreen.tutorial2.x))
+                if ((GameWorld.bob.getPosition().x * BOX_TO_WORLD) > (GameScreen.tutorial2.x))
                     GameScreen.tutorialCounter = 3;
                 break;
             case 3:
@@ -466,7 +466,7 @@ public class GameRender {
                 assets.scoreFont.draw(batch, "Jump to avoid the dragons", (GameScreen.camera.position.x - 220), GameScreen.camera.position.y + 100);
                 batch.end();
                 // This step moves on 100 px before the marker is reached.
-                if ((GameWorld.bob.getPosition().x * 100) > (GameScreen.tutorial3.x - 100))
+                if ((GameWorld.bob.getPosition().x * BOX_TO_WORLD) > (GameScreen.tutorial3.x - 100))
                     GameScreen.tutorialCounter = 4;
                 break;
             // The last step never changes tutorialCounter.

@@ -64,8 +64,7 @@ public class GameScreen implements Screen {
 	private final float MAX_TIME_PER_FRAME = TIME_STEP * MAX_STEPS;
 	private final int VELOCITY_ITERS = 6;
 	/**
-	 * One box unit is 100 world units. The camera-follow code uses the literal 100 rather than
-	 * these fields.
+	 * One box unit is 100 world units.
 	 */
 	private final float WORLD_TO_BOX = 0.01f;
 	private final float BOX_TO_WORLD = 100f;
@@ -531,8 +530,8 @@ public class GameScreen implements Screen {
 							.getRegionHeight() * 0.3f);
 		}
 		// camera follows bob (box units scaled to world units)
-		camera.position.set(gameWorld.bob.getPosition().x * 100, gameWorld.bob
-				.getPosition().y * 100, 0);
+		camera.position.set(gameWorld.bob.getPosition().x * BOX_TO_WORLD, gameWorld.bob
+				.getPosition().y * BOX_TO_WORLD, 0);
 		camera.update();
 
 		gameRender.draw(gameWorld.bobState, gameWorld.levelScale);

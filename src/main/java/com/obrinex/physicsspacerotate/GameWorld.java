@@ -298,18 +298,18 @@ public class GameWorld {
                                 } else{
                                     vertexAngle.put(name+i,-90);
                                     vertexX.put(name+i,bodyLoader.getInternalModel().rigidBodies.get(name).polygons.get(i).vertices.get(2).x); 
-                                    // dragonAdjust is pixels divided by 100*scale. For level 17,
+                                    // dragonAdjust is pixels divided by BOX_TO_WORLD*scale. For level 17,
                                     // 8/1200 ≈ 0.0067; other levels leave it at 0.
-                                    vertexY.put(name+i,bodyLoader.getInternalModel().rigidBodies.get(name).polygons.get(i).vertices.get(2).y +dragonAdjustY/(100*scaleBodyLoader));
+                                    vertexY.put(name+i,bodyLoader.getInternalModel().rigidBodies.get(name).polygons.get(i).vertices.get(2).y +dragonAdjustY/(BOX_TO_WORLD*scaleBodyLoader));
                                 }
                                 } else {
                                     if(bodyLoader.getInternalModel().rigidBodies.get(name).polygons.get(i).vertices.get(0).x -bodyLoader.getInternalModel().rigidBodies.get(name).polygons.get(i).vertices.get(1).x <0.528f/scaleBodyLoader ){
                                         vertexAngle.put(name+i,90);
                                         vertexX.put(name+i,bodyLoader.getInternalModel().rigidBodies.get(name).polygons.get(i).vertices.get(3).x);
-                                        vertexY.put(name+i,bodyLoader.getInternalModel().rigidBodies.get(name).polygons.get(i).vertices.get(3).y-dragonAdjustY/(100*scaleBodyLoader));
+                                        vertexY.put(name+i,bodyLoader.getInternalModel().rigidBodies.get(name).polygons.get(i).vertices.get(3).y-dragonAdjustY/(BOX_TO_WORLD*scaleBodyLoader));
                                     } else{
                                         vertexAngle.put(name+i,0);
-                                        vertexX.put(name+i,bodyLoader.getInternalModel().rigidBodies.get(name).polygons.get(i).vertices.get(2).x-dragonAdjustX/(100*scaleBodyLoader));
+                                        vertexX.put(name+i,bodyLoader.getInternalModel().rigidBodies.get(name).polygons.get(i).vertices.get(2).x-dragonAdjustX/(BOX_TO_WORLD*scaleBodyLoader));
                                         vertexY.put(name+i,bodyLoader.getInternalModel().rigidBodies.get(name).polygons.get(i).vertices.get(2).y);
                                     }
                                 }
@@ -374,8 +374,8 @@ public class GameWorld {
                 weldJointDef.referenceAngle = 0;
                 world.createJoint(weldJointDef);
                 
-                // Box2D units × 100 gives the camera's pixel units.
-                GameScreen.camera.position.set(bob.getPosition().x*100, bob.getPosition().y*100, 0);
+                // Box2D units × BOX_TO_WORLD gives the camera's pixel units.
+                GameScreen.camera.position.set(bob.getPosition().x*BOX_TO_WORLD, bob.getPosition().y*BOX_TO_WORLD, 0);
                 GameScreen.camera.update();
               
                 
@@ -524,10 +524,9 @@ public class GameWorld {
                 // A fall faster than 10 units/s ends the game. The dialog is centred on the camera
                 // and its buttons sit at the dialog's right, 60% and 30% up.
                 if(bob.getLinearVelocity().y < -10){
-                    GameScreen.state = 4;
+                    GameScreen.state = GameScreen.GAME_OVER;
                     GameScreen.isDragon = false;
                         if(Settings.soundEnabled) Assets.gameoverSound.play();
-                        GameScreen.state = 4;
                         GameScreen.dialogX = GameScreen.camera.position.x - GameScreen.dialogWidth / 2f;
                         GameScreen.dialogY = GameScreen. camera.position.y - GameScreen.dialogHeight / 2f;
                         GameScreen.replayRectangle.setX(GameScreen.dialogX + GameScreen.dialogWidth - GameScreen.replayRectangle.width * 1.2f);
@@ -562,35 +561,35 @@ public class GameWorld {
                    bob.setLinearVelocity(0,0);
                           leg.setLinearVelocity(0,0);
                     // Each door sends bob to its partner: 1→2, 2→1, 3→4, 4→3. Door positions are
-                    // in pixels and are scaled by 0.01 into Box2D units.
+                    // in pixels and are scaled by WORLD_TO_BOX into Box2D units.
                     switch (collision.doorNum) {
                         case 1:
                           
                             
-                            bob.setTransform(GameRender.door2.x * 0.01f,  GameRender.door2.y * 0.01f, bob.getAngle());
+                            bob.setTransform(GameRender.door2.x * WORLD_TO_BOX,  GameRender.door2.y * WORLD_TO_BOX, bob.getAngle());
                             // Bob and leg are each 8 px half-height (0.08 units), so the leg
                             // centre goes 0.16 below bob's. This matches the 256/240 px spacing
                             // used when they were created.
-                            leg.setTransform(GameRender.door2.x * 0.01f,  GameRender.door2.y * 0.01f-0.16f, leg.getAngle());
+                            leg.setTransform(GameRender.door2.x * WORLD_TO_BOX,  GameRender.door2.y * WORLD_TO_BOX-0.16f, leg.getAngle());
                             
                             break;
 
                         case 2:
 
-                            bob.setTransform(GameRender.door1.x * 0.01f,  GameRender.door1.y * 0.01f, bob.getAngle());
-                            leg.setTransform(GameRender.door1.x * 0.01f,  GameRender.door1.y * 0.01f-0.16f, leg.getAngle()); 
+                            bob.setTransform(GameRender.door1.x * WORLD_TO_BOX,  GameRender.door1.y * WORLD_TO_BOX, bob.getAngle());
+                            leg.setTransform(GameRender.door1.x * WORLD_TO_BOX,  GameRender.door1.y * WORLD_TO_BOX-0.16f, leg.getAngle()); 
                             break;
                             
                         case 3:
 
-                            bob.setTransform(GameRender.door4.x * 0.01f,  GameRender.door4.y * 0.01f, bob.getAngle());
-                            leg.setTransform(GameRender.door4.x * 0.01f,  GameRender.door4.y * 0.01f-0.16f, leg.getAngle());
+                            bob.setTransform(GameRender.door4.x * WORLD_TO_BOX,  GameRender.door4.y * WORLD_TO_BOX, bob.getAngle());
+                            leg.setTransform(GameRender.door4.x * WORLD_TO_BOX,  GameRender.door4.y * WORLD_TO_BOX-0.16f, leg.getAngle());
                             break;
                         case 4:
                            
 
-                            bob.setTransform(GameRender.door3.x * 0.01f,  GameRender.door3.y * 0.01f, bob.getAngle());
-                            leg.setTransform(GameRender.door3.x * 0.01f,  GameRender.door3.y * 0.01f-0.16f, leg.getAngle());
+                            bob.setTransform(GameRender.door3.x * WORLD_TO_BOX,  GameRender.door3.y * WORLD_TO_BOX, bob.getAngle());
+                            leg.setTransform(GameRender.door3.x * WORLD_TO_BOX,  GameRender.door3.y * WORLD_TO_BOX-0.16f, leg.getAngle());
                             break;
                     }
                 }
