@@ -38,9 +38,9 @@ public class CollisionDetection implements ContactListener
 		// dragon, door, goggle and flag checks below still run.
 		if (GameWorld.bobState != GameWorld.Jump)
 		{
-			if (contact.getFixtureA().getBody().getUserData().equals(("path"))
+			if (contact.getFixtureA().getBody().getUserData().equals("path")
 					&& contact.getFixtureB().getBody().getUserData()
-							.equals(("bob")))
+							.equals("bob"))
 			{
 				GameWorld.rotateMinus = true;
 				isCorner = false;
@@ -48,30 +48,30 @@ public class CollisionDetection implements ContactListener
 				// This assumes the body has at least one joint. The body on the other end of its
 				// first joint is stopped too, so the jointed pair halts together.
 				if (contact.getFixtureB().getBody().getJointList().get(0).other
-						.getUserData().equals(("leg")))
+						.getUserData().equals("leg"))
 				{
 					contact.getFixtureB().getBody().getJointList().get(0).other
 							.setLinearVelocity(0, 0);
 				}
 			} else if (contact.getFixtureA().getBody().getUserData()
-					.equals(("bob"))
+					.equals("bob")
 					&& contact.getFixtureB().getBody().getUserData()
-							.equals(("path")))
+							.equals("path"))
 			{
 				GameWorld.rotateMinus = true;
 				isCorner = false;
 				contact.getFixtureA().getBody().setLinearVelocity(0, 0);
 				if (contact.getFixtureA().getBody().getJointList().get(0).other
-						.getUserData().equals(("leg")))
+						.getUserData().equals("leg"))
 				{
 					contact.getFixtureA().getBody().getJointList().get(0).other
 							.setLinearVelocity(0, 0);
 				}
 			}
 			if (contact.getFixtureA().getBody().getUserData()
-					.equals(("corners"))
+					.equals("corners")
 					&& contact.getFixtureB().getBody().getUserData()
-							.equals(("leg")))
+							.equals("leg"))
 			{
 				isCorner = true;
 				// The sign of the leg's x velocity picks the rotation direction. At exactly zero,
@@ -96,16 +96,16 @@ public class CollisionDetection implements ContactListener
 				}
 				contact.getFixtureB().getBody().setLinearVelocity(0, 0);
 				if (contact.getFixtureB().getBody().getJointList().get(0).other
-						.getUserData().equals(("bob")))
+						.getUserData().equals("bob"))
 				{
 					contact.getFixtureB().getBody().getJointList().get(0).other
 							.setLinearVelocity(0, 0);
 
 				}
 			} else if (contact.getFixtureA().getBody().getUserData()
-					.equals(("leg"))
+					.equals("leg")
 					&& contact.getFixtureB().getBody().getUserData()
-							.equals(("corners")))
+							.equals("corners"))
 			{
 				isCorner = true;
 				if (contact.getFixtureA().getBody().getLinearVelocity().x > 0)
@@ -127,16 +127,16 @@ public class CollisionDetection implements ContactListener
 				}
 				contact.getFixtureA().getBody().setLinearVelocity(0, 0);
 				if (contact.getFixtureA().getBody().getJointList().get(0).other
-						.getUserData().equals(("bob")))
+						.getUserData().equals("bob"))
 				{
 					contact.getFixtureA().getBody().getJointList().get(0).other
 							.setLinearVelocity(0, 0);
 				}
 			}
 
-			if (contact.getFixtureA().getBody().getUserData().equals(("leg"))
+			if (contact.getFixtureA().getBody().getUserData().equals("leg")
 					&& contact.getFixtureB().getBody().getUserData()
-							.equals(("path")))
+							.equals("path"))
 			{
 				// A leg hitting the path while moving down faster than 0.3 stops both jointed
 				// bodies. It also turns their first fixtures into sensors, so they pass through
@@ -152,9 +152,9 @@ public class CollisionDetection implements ContactListener
 				}
 
 			} else if (contact.getFixtureB().getBody().getUserData()
-					.equals(("leg"))
+					.equals("leg")
 					&& contact.getFixtureA().getBody().getUserData()
-							.equals(("path")))
+							.equals("path"))
 			{
 
 				if (contact.getFixtureB().getBody().getLinearVelocity().y < -0.3f)
@@ -172,8 +172,8 @@ public class CollisionDetection implements ContactListener
 		if (contact.getFixtureB().getBody().getUserData().toString()
 				.equals("dragon")
 				&& (contact.getFixtureA().getBody().getUserData().toString()
-						.equals(("bob")) || contact.getFixtureA().getBody()
-						.getUserData().toString().equals(("leg"))))
+						.equals("bob") || contact.getFixtureA().getBody()
+						.getUserData().toString().equals("leg")))
 		{
 			if (Settings.soundEnabled)
 			{
@@ -202,8 +202,8 @@ public class CollisionDetection implements ContactListener
 		} else if (contact.getFixtureA().getBody().getUserData().toString()
 				.equals("dragon")
 				&& (contact.getFixtureB().getBody().getUserData().toString()
-						.equals(("bob")) || contact.getFixtureB().getBody()
-						.getUserData().toString().equals(("leg"))))
+						.equals("bob") || contact.getFixtureB().getBody()
+						.getUserData().toString().equals("leg")))
 		{
 			if (Settings.soundEnabled)
 			{
@@ -227,7 +227,7 @@ public class CollisionDetection implements ContactListener
 			GameScreen.mainmenuRectangle.setY(GameScreen.dialogY
 					+ GameScreen.dialogHeight * 0.3f);
 		} else if (contact.getFixtureB().getBody().getUserData().toString()
-				.contains(("door")) && doorTime < System.currentTimeMillis())
+				.contains("door") && doorTime < System.currentTimeMillis())
 		{
 			// The name must be "door" followed by an integer, so "door7" gives doorNum 7, and any
 			// other suffix makes parseInt throw. The 3000 ms window stops repeated contacts from
@@ -238,14 +238,14 @@ public class CollisionDetection implements ContactListener
 					.getUserData().toString().substring(4));
 
 		} else if (contact.getFixtureA().getBody().getUserData().toString()
-				.contains(("door")) && doorTime < System.currentTimeMillis())
+				.contains("door") && doorTime < System.currentTimeMillis())
 		{
 			checkDoors = true;
 			doorTime = System.currentTimeMillis() + 3000L;
 			doorNum = Integer.parseInt(contact.getFixtureA().getBody()
 					.getUserData().toString().substring(4));
 		} else if (contact.getFixtureB().getBody().getUserData().toString()
-				.contains(("goggle")))
+				.contains("goggle"))
 		{
 			// The name must be "goggle" followed by an integer, so "goggle2" targets "block2", and
 			// bodyMap must hold that key. The block becomes solid path: its user data becomes
@@ -262,7 +262,7 @@ public class CollisionDetection implements ContactListener
 									.getUserData().toString().substring(6)))
 					.getFixtureList().get(0).setSensor(false);
 		} else if (contact.getFixtureA().getBody().getUserData().toString()
-				.contains(("goggle")))
+				.contains("goggle"))
 		{
 
 			GameWorld.bodyMap
@@ -279,10 +279,10 @@ public class CollisionDetection implements ContactListener
 		}
 
 		else if (contact.getFixtureA().getBody().getUserData().toString()
-				.equals(("flag"))
+				.equals("flag")
 				&& (contact.getFixtureB().getBody().getUserData().toString()
-						.equals(("bob")) || contact.getFixtureB().getBody()
-						.getUserData().toString().equals(("leg"))))
+						.equals("bob") || contact.getFixtureB().getBody()
+						.getUserData().toString().equals("leg")))
 		{
 			if (Settings.soundEnabled)
 			{
@@ -317,10 +317,10 @@ public class CollisionDetection implements ContactListener
 			GameScreen.replayRectangle.setY(GameScreen.dialogY
 					+ GameScreen.dialogHeight * 0.4f);
 		} else if (contact.getFixtureB().getBody().getUserData().toString()
-				.equals(("flag"))
+				.equals("flag")
 				&& (contact.getFixtureA().getBody().getUserData().toString()
-						.equals(("bob")) || contact.getFixtureA().getBody()
-						.getUserData().toString().equals(("leg"))))
+						.equals("bob") || contact.getFixtureA().getBody()
+						.getUserData().toString().equals("leg")))
 		{
 			if (Settings.soundEnabled)
 			{

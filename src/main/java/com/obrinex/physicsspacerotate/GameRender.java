@@ -8,7 +8,6 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
@@ -144,7 +143,7 @@ public class GameRender {
                         batch.end();
                     } else {
                         batch.begin();
-                        batch.draw(bobRegion, GameWorld.bob.getPosition().x * BOX_TO_WORLD - bobRegion.getRegionWidth() / 2, GameWorld.bob.getPosition().y * BOX_TO_WORLD - 30f, 0, 0, ((TextureAtlas.AtlasRegion) assets.animationTextureAtlas.findRegions("boyjump8").get(0)).getRegionWidth(), ((TextureAtlas.AtlasRegion) assets.animationTextureAtlas.findRegions("boyjump8").get(0)).getRegionHeight(), scale, scale, 0);
+                        batch.draw(bobRegion, GameWorld.bob.getPosition().x * BOX_TO_WORLD - bobRegion.getRegionWidth() / 2, GameWorld.bob.getPosition().y * BOX_TO_WORLD - 30f, 0, 0, assets.animationTextureAtlas.findRegions("boyjump8").get(0).getRegionWidth(), assets.animationTextureAtlas.findRegions("boyjump8").get(0).getRegionHeight(), scale, scale, 0);
 
                         batch.end();
                     }
@@ -426,10 +425,6 @@ public class GameRender {
      * it must be called after draw and outside any open batch.
      */
     public void Tutorial(int Tcounter) {
-        String tutorialLabel = "tutorial" + Tcounter;
-
-        tutorialLabel = "tutorial" + Tcounter;
-
         switch (Tcounter) {
             case 1:
                 // The arrow drifts down at 40 px per second and jumps back to 0 past -60, which

@@ -145,7 +145,6 @@ public class GameScreen implements Screen {
 		batch = new SpriteBatch();
 		touchPoint = new Vector3();
 		touchPoint2 = new Vector3();
-		state = GAME_READY;
 		dialogWidth = assets.dialogueAtlas.findRegion("dialoguebox")
 				.getRegionWidth();
 		dialogHeight = assets.dialogueAtlas.findRegion("dialoguebox")
@@ -172,10 +171,9 @@ public class GameScreen implements Screen {
 	private void drawPaused() {
 		batch.setProjectionMatrix(camera.combined);
 
-		if (Settings.soundEnabled == true)
+		if (Settings.soundEnabled)
 			assets.mainmenuMusic.pause();
 
-		batch.setProjectionMatrix(camera.combined);
 		batch.begin();
 		batch.draw(assets.levelBackground, camera.position.x - frustumWidth
 				/ 2, camera.position.y - frustumHeight / 2);
@@ -204,10 +202,6 @@ public class GameScreen implements Screen {
 		if (Gdx.input.justTouched()) {
 			camera.unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(),
 					0));
-			soundEnableRectangle.setX(camera.position.x - frustumWidth / 2
-					+ 700);
-			soundEnableRectangle.setY(camera.position.y - frustumHeight / 2
-					+ 400);
 			if (soundEnableRectangle.contains(touchPoint.x, touchPoint.y)) {
 				assets.mainmenuMusic.play();
 				Settings.soundEnabled = true;
@@ -225,7 +219,7 @@ public class GameScreen implements Screen {
 			checkGamePaused = false;
 			MyGdxGame.showInterstitialAdds = false;
 			MainMenu.backtime = System.currentTimeMillis() + 400;
-			if (Settings.soundEnabled == true)
+			if (Settings.soundEnabled)
 				assets.mainmenuMusic.play();
 		}
 	}
@@ -279,7 +273,6 @@ public class GameScreen implements Screen {
 	@Override
 	public void render(float delta) {
 		Gdx.gl.glClearColor(1, 1, 1, 1);
-		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
 		batch.setProjectionMatrix(camera.combined);
 		camera.update();

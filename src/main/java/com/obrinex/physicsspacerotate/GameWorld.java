@@ -900,8 +900,6 @@ public class GameWorld {
             BodyDef bd = new BodyDef();
             bd.position.set(bodyLoader.getOrigin(name, scaleBodyLoader ));
             bd.type = BodyDef.BodyType.DynamicBody;
-            MassData m = new MassData();
-            m.mass = 100;
             FixtureDef fd = new FixtureDef();
             fd.density = 10;
             fd.friction = 0.0001f;
@@ -936,7 +934,6 @@ public class GameWorld {
             bob.setAngularVelocity(0);
             leg.setLinearVelocity(0, 0);
             leg.setAngularVelocity(0);
-            jointPoint.set(jointPoint.x, jointPoint.y);
             // The joint starts at the bodies' current relative angle. The limits are measured from
             // that angle.
             jointDef = new RevoluteJointDef(); 

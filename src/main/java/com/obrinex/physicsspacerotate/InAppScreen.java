@@ -83,7 +83,7 @@ public class InAppScreen implements Screen{
 		camera.update();
 		batch.begin();
 		batch.draw(background, 0, 0);
-		batch.draw(dialogue, 0+frustumWidth/6,0+frustumHeight/5, 0, 0, dialogue.getRegionWidth(), dialogue.getRegionHeight(), 1, 1, 0);
+		batch.draw(dialogue, frustumWidth/6,frustumHeight/5, 0, 0, dialogue.getRegionWidth(), dialogue.getRegionHeight(), 1, 1, 0);
 		batch.draw(gameOverText, frustumWidth*0.35f,frustumHeight*0.5f, 0, 0, gameOverText.getRegionWidth(), gameOverText.getRegionHeight(), 1, 1, 0);
 		batch.draw(later, laterRect.x, laterRect.y);
 		batch.draw(payNow, payNowRect.x, payNowRect.y);

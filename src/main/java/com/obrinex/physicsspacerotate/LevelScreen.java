@@ -186,7 +186,7 @@ public class LevelScreen implements Screen{
 		batch.setProjectionMatrix(camera.combined);
 		batch.begin();
 		
-		batch.draw(assets.dialogueAtlas.findRegion("dialoguebox"), 90, 140,assets.dialogueAtlas.findRegion("dialoguebox").getRegionWidth()*1 , assets.dialogueAtlas.findRegion("dialoguebox").getRegionHeight()*1);
+		batch.draw(assets.dialogueAtlas.findRegion("dialoguebox"), 90, 140,assets.dialogueAtlas.findRegion("dialoguebox").getRegionWidth(), assets.dialogueAtlas.findRegion("dialoguebox").getRegionHeight());
 		
 		
 		batch.draw(assets.mainsheetAtlas.findRegion("yes"), soundEnableRectangle.x, soundEnableRectangle.y);
@@ -254,11 +254,11 @@ public class LevelScreen implements Screen{
 					
 					if(Settings.soundEnabled) Assets.clickSound.play();
 					
-					textbutton.setBackground(new TextureRegionDrawable((assets.mainsheetAtlas.findRegion("level-boxselecter"))));
+					textbutton.setBackground(new TextureRegionDrawable(assets.mainsheetAtlas.findRegion("level-boxselecter")));
 					// The button label is the level number; it is used both to load the level
 					// texture and to start that level.
-					assets.getLevelTexture(Integer.parseInt((textbutton.getText().toString())));
-					game.setScreen(new GameScreen(assets, game, Integer.parseInt((textbutton.getText().toString())),pref.getBoolean("firstTimepref",true)));
+					assets.getLevelTexture(Integer.parseInt(textbutton.getText().toString()));
+					game.setScreen(new GameScreen(assets, game, Integer.parseInt(textbutton.getText().toString()),pref.getBoolean("firstTimepref",true)));
 					return true;
 				}
 				});

@@ -100,7 +100,6 @@ public class MainMenu implements Screen {
 		// ms.
 		backtime = System.currentTimeMillis() + 200;
 
-		touchPoint = new Vector3();
 		batch = new SpriteBatch();
 		camera = new OrthographicCamera(frustumWidth, frustumHeight);
 
@@ -267,8 +266,6 @@ public class MainMenu implements Screen {
 		// While paused, update is skipped. The stage does not act, and BACK closes the dialog
 		// instead of exiting.
 		if (!checkGamePaused) {
-			checkGamePaused = false;
-
 			update();
 
 			draw();
@@ -297,10 +294,8 @@ public class MainMenu implements Screen {
 		batch.setProjectionMatrix(camera.combined);
 		batch.begin();
 		batch.draw(assets.dialogueAtlas.findRegion("dialoguebox"), 90, 140,
-				(int) (assets.dialogueAtlas.findRegion("dialoguebox")
-						.getRegionWidth() * 1),
-				(int) (assets.dialogueAtlas.findRegion("dialoguebox")
-						.getRegionHeight() * 1));
+				assets.dialogueAtlas.findRegion("dialoguebox").getRegionWidth(),
+				assets.dialogueAtlas.findRegion("dialoguebox").getRegionHeight());
 
 		batch.draw(assets.mainsheetAtlas.findRegion("yes"),
 				soundEnableRectangle.x, soundEnableRectangle.y);

@@ -86,10 +86,8 @@ public class feedbackScreen implements Screen {
 		batch.setProjectionMatrix(camera.combined);
 		batch.begin();
 		batch.draw(assets.dialogueAtlas.findRegion("dialoguebox"), 90, 140,
-				(int) (assets.dialogueAtlas.findRegion("dialoguebox")
-						.getRegionWidth() * 1),
-				(int) (assets.dialogueAtlas.findRegion("dialoguebox")
-						.getRegionHeight() * 1));
+				assets.dialogueAtlas.findRegion("dialoguebox").getRegionWidth(),
+				assets.dialogueAtlas.findRegion("dialoguebox").getRegionHeight());
 
 		batch.draw(assets.mainsheetAtlas.findRegion("yes"),
 				soundEnableRectangle.x, soundEnableRectangle.y);
