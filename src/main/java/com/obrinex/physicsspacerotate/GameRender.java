@@ -19,11 +19,11 @@ public class GameRender {
      */
     static int prevState = 0;
     static Vector2 door1, door2, door3, door4;
-    String[] iterator;
+    String[] bodyNames;
     Assets assets;
     float stateTime;
     private float stateTimeWalk, stateTimeJump, stateTimeDragon;
-    TextureRegion transportationRegion, cornerBodyRegion, bobRegion, flagRegion;
+    TextureRegion transportationRegion, dragonRegion, bobRegion, flagRegion;
     BitmapFont font;
     int level;
     private SpriteBatch batch;
@@ -39,17 +39,17 @@ public class GameRender {
     private float stateTimeToggle;
 
     private Texture backgroundTexture;
-    private TextureRegion leftArrow;
+    private TextureRegion rightArrow;
     float arrowY;
 
-    public GameRender(Assets ass, TextureRegion levelTR, BodyEditorLoader bEL, float scaleBEl, String[] iterator, int level) {
+    public GameRender(Assets assets, TextureRegion levelTextureRgn, BodyEditorLoader bodyLoader, float scaleBodyLoader, String[] bodyNames, int level) {
 
         //To Get the level body texture
-        this.levelTextureRgn = levelTR;
-        this.bodyLoader = bEL;//To get the rigid bodies
-        this.scaleBodyLoader = scaleBEl;
-        this.iterator = iterator;
-        this.assets = ass;
+        this.levelTextureRgn = levelTextureRgn;
+        this.bodyLoader = bodyLoader;//To get the rigid bodies
+        this.scaleBodyLoader = scaleBodyLoader;
+        this.bodyNames = bodyNames;
+        this.assets = assets;
         this.level = level;
         this.flipLevelTexture = false;
         // The doors are static, so every new renderer replaces the vectors that all instances
@@ -60,10 +60,10 @@ public class GameRender {
         this.door4 = new Vector2();
         this.stateTimeToggle = 0f;
 
-        this.backgroundTexture = ass.getTexture("data/gamePlayBg.jpg");
+        this.backgroundTexture = assets.getTexture("data/gamePlayBg.jpg");
 
-        this.transportationRegion = ass.mainsheetAtlas.findRegion("transparent-goal");
-        this.leftArrow = ass.mainsheetAtlas.findRegion("right-arrow");
+        this.transportationRegion = assets.mainsheetAtlas.findRegion("transparent-goal");
+        this.rightArrow = assets.mainsheetAtlas.findRegion("right-arrow");
 
         this.batch = new SpriteBatch();
         this.scale = 1f;
@@ -76,7 +76,7 @@ public class GameRender {
         font.scale(1.5f);
         font.setColor(Color.BLUE);
 
-        cornerBodyRegion = assets.animationTextureAtlas.findRegion("dragon1");
+        dragonRegion = assets.animationTextureAtlas.findRegion("dragon1");
         flagRegion = assets.animationTextureAtlas.findRegion("flag");
 
         // On these levels the flag region is flipped on both axes before any drawing.
@@ -116,9 +116,9 @@ public class GameRender {
             // A negative width mirrors the region, so adding one width keeps the mirrored arrow
             // inside moveLeftRectangle. The same arrow image serves all three buttons; the jump
             // one is turned 90 degrees about its centre.
-            batch.draw(leftArrow, GameWorld.moveLeftRectangle.x + leftArrow.getRegionWidth(), GameWorld.moveLeftRectangle.y, -leftArrow.getRegionWidth(), leftArrow.getRegionHeight());
-            batch.draw(leftArrow, GameWorld.moveRightRectangle.x, GameWorld.moveRightRectangle.y, leftArrow.getRegionWidth(), leftArrow.getRegionHeight());
-            batch.draw(leftArrow, GameWorld.jumpRectangle.x, GameWorld.jumpRectangle.y, leftArrow.getRegionWidth() / 2, leftArrow.getRegionHeight() / 2, leftArrow.getRegionWidth(), leftArrow.getRegionHeight(), 1, 1, 90);
+            batch.draw(rightArrow, GameWorld.moveLeftRectangle.x + rightArrow.getRegionWidth(), GameWorld.moveLeftRectangle.y, -rightArrow.getRegionWidth(), rightArrow.getRegionHeight());
+            batch.draw(rightArrow, GameWorld.moveRightRectangle.x, GameWorld.moveRightRectangle.y, rightArrow.getRegionWidth(), rightArrow.getRegionHeight());
+            batch.draw(rightArrow, GameWorld.jumpRectangle.x, GameWorld.jumpRectangle.y, rightArrow.getRegionWidth() / 2, rightArrow.getRegionHeight() / 2, rightArrow.getRegionWidth(), rightArrow.getRegionHeight(), 1, 1, 90);
         }
 
         batch.end();
@@ -188,19 +188,19 @@ public class GameRender {
     }
 
     public void drawPhysicsBodies() {
-        // Bodies are drawn in the order of iterator, so later names appear on top.
-        for (String support : iterator) {
-            if (support.equals("dragon") || support.equals("flag")) {
-                for (int i = 0; i < bodyLoader.getInternalModel().rigidBodies.get(support).polygons.size(); i++)
+        // Bodies are drawn in the order of bodyNames, so later names appear on top.
+        for (String bodyName : bodyNames) {
+            if (bodyName.equals("dragon") || bodyName.equals("flag")) {
+                for (int i = 0; i < bodyLoader.getInternalModel().rigidBodies.get(bodyName).polygons.size(); i++)
                 {
-                    computeNewX(support, i);
-                    computeNewy(support, i);
+                    computeNewX(bodyName, i);
+                    computeNewy(bodyName, i);
 
                     // Each polygon is keyed as name plus index, e.g. "flag0". Angles other than
                     // -90, 0, 90 and 180 draw nothing for that polygon.
-                    switch (GameWorld.vertexAngle.get(support + i)) {
+                    switch (GameWorld.vertexAngle.get(bodyName + i)) {
                         case -90:
-                            if (support.equals("flag"))
+                            if (bodyName.equals("flag"))
                             {
                                 batch.begin();
                                 batch.draw(flagRegion, x, y, 0, 0, flagRegion.getRegionWidth(), flagRegion.getRegionHeight(), 1f, 1f, -90f + (GameWorld.bottleModel.getAngle() * MathUtils.radiansToDegrees));
@@ -209,13 +209,13 @@ public class GameRender {
                             else
                             {
                                 batch.begin();
-                                batch.draw(cornerBodyRegion, x, y, 0, 0, cornerBodyRegion.getRegionWidth(), cornerBodyRegion.getRegionHeight(), 1.7f, 1.7f, -90f + (GameWorld.bottleModel.getAngle() * MathUtils.radiansToDegrees));
+                                batch.draw(dragonRegion, x, y, 0, 0, dragonRegion.getRegionWidth(), dragonRegion.getRegionHeight(), 1.7f, 1.7f, -90f + (GameWorld.bottleModel.getAngle() * MathUtils.radiansToDegrees));
                                 batch.end();
                             }
                             break;
 
                         case 0:
-                            if (support.equals("flag"))
+                            if (bodyName.equals("flag"))
                             {
                                 // On levels 15 and 16 the flag is drawn unscaled at angle 0; other
                                 // levels use 1.7. The flag uses 1.7 at 180 and 1 at -90 and 90.
@@ -233,13 +233,13 @@ public class GameRender {
                             }
                             else {
                                 batch.begin();
-                                batch.draw(cornerBodyRegion, x, y, 0, 0, cornerBodyRegion.getRegionWidth(), cornerBodyRegion.getRegionHeight(), 1.7f, 1.7f, GameWorld.bottleModel.getAngle() * MathUtils.radiansToDegrees);
+                                batch.draw(dragonRegion, x, y, 0, 0, dragonRegion.getRegionWidth(), dragonRegion.getRegionHeight(), 1.7f, 1.7f, GameWorld.bottleModel.getAngle() * MathUtils.radiansToDegrees);
                                 batch.end();
                             }
                             break;
 
                         case 90:
-                            if (support.equals("flag"))
+                            if (bodyName.equals("flag"))
                             {
                                 batch.begin();
                                 batch.draw(flagRegion, x, y, 0, 0, flagRegion.getRegionWidth(), flagRegion.getRegionHeight(), 1f, 1f, 90f +(GameWorld.bottleModel.getAngle() * MathUtils.radiansToDegrees));
@@ -248,13 +248,13 @@ public class GameRender {
                             else
                             {
                                 batch.begin();
-                                batch.draw(cornerBodyRegion, x, y, 0, 0, cornerBodyRegion.getRegionWidth(), cornerBodyRegion.getRegionHeight(), 1.7f, 1.7f, 90f +(GameWorld.bottleModel.getAngle() * MathUtils.radiansToDegrees));
+                                batch.draw(dragonRegion, x, y, 0, 0, dragonRegion.getRegionWidth(), dragonRegion.getRegionHeight(), 1.7f, 1.7f, 90f +(GameWorld.bottleModel.getAngle() * MathUtils.radiansToDegrees));
                                 batch.end();
                             }
                             break;
 
                         case 180:
-                            if (support.equals("flag"))
+                            if (bodyName.equals("flag"))
                             {
                                 batch.begin();
                                 batch.draw(flagRegion, x, y, 0, 0, flagRegion.getRegionWidth(), flagRegion.getRegionHeight(), 1.7f, 1.7f, 180f + (GameWorld.bottleModel.getAngle() * MathUtils.radiansToDegrees));
@@ -262,51 +262,51 @@ public class GameRender {
                             }
                             else
                             {batch.begin();
-                            batch.draw(cornerBodyRegion, x, y, 0, 0, cornerBodyRegion.getRegionWidth(), cornerBodyRegion.getRegionHeight(), 1.7f, 1.7f, 180f + (GameWorld.bottleModel.getAngle() * MathUtils.radiansToDegrees));
+                            batch.draw(dragonRegion, x, y, 0, 0, dragonRegion.getRegionWidth(), dragonRegion.getRegionHeight(), 1.7f, 1.7f, 180f + (GameWorld.bottleModel.getAngle() * MathUtils.radiansToDegrees));
                             batch.end();
                         }
                         break;
                         }
 
                 }
-            } else if (support.contains("block") && !GameWorld.bodyMap.get(support).getFixtureList().get(0).isSensor())// If it is not a sensor
+            } else if (bodyName.contains("block") && !GameWorld.bodyMap.get(bodyName).getFixtureList().get(0).isSensor())// If it is not a sensor
             {
-                float x1 = GameWorld.bodyMap.get(support).getPosition().x;
-                float x2 = GameWorld.vertexX.get(support) - bodyLoader.getOrigin(support, scaleBodyLoader).x;
+                float x1 = GameWorld.bodyMap.get(bodyName).getPosition().x;
+                float x2 = GameWorld.vertexX.get(bodyName) - bodyLoader.getOrigin(bodyName, scaleBodyLoader).x;
                 float x2Scale = scaleBodyLoader * x2;
-                float x3 = (x1 + MathUtils.cos(GameWorld.bodyMap.get(support).getAngle()) * x2Scale);
-                float y2 = GameWorld.vertexY.get(support) - bodyLoader.getOrigin(support, scaleBodyLoader).y;
+                float x3 = (x1 + MathUtils.cos(GameWorld.bodyMap.get(bodyName).getAngle()) * x2Scale);
+                float y2 = GameWorld.vertexY.get(bodyName) - bodyLoader.getOrigin(bodyName, scaleBodyLoader).y;
                 float y2Scale = scaleBodyLoader * y2;
-                this.x = BOX_TO_WORLD * (x3 - MathUtils.sin(GameWorld.bodyMap.get(support).getAngle()) * y2Scale);
+                this.x = BOX_TO_WORLD * (x3 - MathUtils.sin(GameWorld.bodyMap.get(bodyName).getAngle()) * y2Scale);
 
-                float y1 = GameWorld.bodyMap.get(support).getPosition().y;
-                float y2a = GameWorld.vertexY.get(support) - bodyLoader.getOrigin(support, scaleBodyLoader).y;
+                float y1 = GameWorld.bodyMap.get(bodyName).getPosition().y;
+                float y2a = GameWorld.vertexY.get(bodyName) - bodyLoader.getOrigin(bodyName, scaleBodyLoader).y;
                 float y2aScale = scaleBodyLoader * y2a;
-                float y3a = (y1 + MathUtils.cos(GameWorld.bodyMap.get(support).getAngle()) * y2aScale);
-                float x2a = GameWorld.vertexX.get(support) - bodyLoader.getOrigin(support, scaleBodyLoader).x;
+                float y3a = (y1 + MathUtils.cos(GameWorld.bodyMap.get(bodyName).getAngle()) * y2aScale);
+                float x2a = GameWorld.vertexX.get(bodyName) - bodyLoader.getOrigin(bodyName, scaleBodyLoader).x;
                 float x2aScale = scaleBodyLoader * x2a;
-                this.y = BOX_TO_WORLD * (y3a + MathUtils.sin(GameWorld.bodyMap.get(support).getAngle()) * x2aScale);
+                this.y = BOX_TO_WORLD * (y3a + MathUtils.sin(GameWorld.bodyMap.get(bodyName).getAngle()) * x2aScale);
 
                 batch.begin();
                 batch.draw(assets.animationTextureAtlas.findRegion("box"), this.x, this.y, 0, 0, assets.animationTextureAtlas.findRegion("box").getRegionWidth(), assets.animationTextureAtlas.findRegion("box").getRegionHeight(), 1, 1, GameWorld.bottleModel.getAngle() * MathUtils.radiansToDegrees);
                 batch.end();
 
-            } else if (support.contains("goggle")) {
-                float x1 = GameWorld.bodyMap.get(support).getPosition().x;
-                float x2 = GameWorld.vertexX.get(support) - bodyLoader.getOrigin(support, scaleBodyLoader).x;
+            } else if (bodyName.contains("goggle")) {
+                float x1 = GameWorld.bodyMap.get(bodyName).getPosition().x;
+                float x2 = GameWorld.vertexX.get(bodyName) - bodyLoader.getOrigin(bodyName, scaleBodyLoader).x;
                 float x2Scale = scaleBodyLoader * x2;
-                float x3 = (x1 + MathUtils.cos(GameWorld.bodyMap.get(support).getAngle()) * x2Scale);
-                float y2 = GameWorld.vertexY.get(support) - bodyLoader.getOrigin(support, scaleBodyLoader).y;
+                float x3 = (x1 + MathUtils.cos(GameWorld.bodyMap.get(bodyName).getAngle()) * x2Scale);
+                float y2 = GameWorld.vertexY.get(bodyName) - bodyLoader.getOrigin(bodyName, scaleBodyLoader).y;
                 float y2Scale = scaleBodyLoader * y2;
-                this.x = BOX_TO_WORLD * (x3 - MathUtils.sin(GameWorld.bodyMap.get(support).getAngle()) * y2Scale);
+                this.x = BOX_TO_WORLD * (x3 - MathUtils.sin(GameWorld.bodyMap.get(bodyName).getAngle()) * y2Scale);
 
-                float y1 = GameWorld.bodyMap.get(support).getPosition().y;
-                float y2a = GameWorld.vertexY.get(support) - bodyLoader.getOrigin(support, scaleBodyLoader).y;
+                float y1 = GameWorld.bodyMap.get(bodyName).getPosition().y;
+                float y2a = GameWorld.vertexY.get(bodyName) - bodyLoader.getOrigin(bodyName, scaleBodyLoader).y;
                 float y2aScale = scaleBodyLoader * y2a;
-                float y3a = (y1 + MathUtils.cos(GameWorld.bodyMap.get(support).getAngle()) * y2aScale);
-                float x2a = GameWorld.vertexX.get(support) - bodyLoader.getOrigin(support, scaleBodyLoader).x;
+                float y3a = (y1 + MathUtils.cos(GameWorld.bodyMap.get(bodyName).getAngle()) * y2aScale);
+                float x2a = GameWorld.vertexX.get(bodyName) - bodyLoader.getOrigin(bodyName, scaleBodyLoader).x;
                 float x2aScale = scaleBodyLoader * x2a;
-                this.y = BOX_TO_WORLD * (y3a + MathUtils.sin(GameWorld.bodyMap.get(support).getAngle()) * x2aScale);
+                this.y = BOX_TO_WORLD * (y3a + MathUtils.sin(GameWorld.bodyMap.get(bodyName).getAngle()) * x2aScale);
 
                 // The toggle animation moves forward only while "block1" is solid, so that key
                 // must be in bodyMap on any level with a goggle. It does not loop and holds its
@@ -318,33 +318,33 @@ public class GameRender {
                 // Drawn with the box size and turned an extra 180 degrees.
                 batch.draw(assets.toggleAnimation.getKeyFrame(stateTimeToggle, false), this.x, this.y, 0, 0, assets.animationTextureAtlas.findRegion("box").getRegionWidth(), assets.animationTextureAtlas.findRegion("box").getRegionHeight(), 1, 1, 180.0f + GameWorld.bottleModel.getAngle() * MathUtils.radiansToDegrees);
                 batch.end();
-            } else if (support.contains("door")) {
-                float x1 = GameWorld.bodyMap.get(support).getPosition().x;
-                float x2 = GameWorld.vertexX.get(support) - bodyLoader.getOrigin(support, scaleBodyLoader).x;
+            } else if (bodyName.contains("door")) {
+                float x1 = GameWorld.bodyMap.get(bodyName).getPosition().x;
+                float x2 = GameWorld.vertexX.get(bodyName) - bodyLoader.getOrigin(bodyName, scaleBodyLoader).x;
                 float x2Scale = scaleBodyLoader * x2;
-                float x3 = (x1 + MathUtils.cos(GameWorld.bodyMap.get(support).getAngle()) * x2Scale);
-                float y2 = GameWorld.vertexY.get(support) - bodyLoader.getOrigin(support, scaleBodyLoader).y;
+                float x3 = (x1 + MathUtils.cos(GameWorld.bodyMap.get(bodyName).getAngle()) * x2Scale);
+                float y2 = GameWorld.vertexY.get(bodyName) - bodyLoader.getOrigin(bodyName, scaleBodyLoader).y;
                 float y2Scale = scaleBodyLoader * y2;
-                this.x = BOX_TO_WORLD * (x3 - MathUtils.sin(GameWorld.bodyMap.get(support).getAngle()) * y2Scale);
+                this.x = BOX_TO_WORLD * (x3 - MathUtils.sin(GameWorld.bodyMap.get(bodyName).getAngle()) * y2Scale);
 
-                float y1 = GameWorld.bodyMap.get(support).getPosition().y;
-                float y2a = GameWorld.vertexY.get(support) - bodyLoader.getOrigin(support, scaleBodyLoader).y;
+                float y1 = GameWorld.bodyMap.get(bodyName).getPosition().y;
+                float y2a = GameWorld.vertexY.get(bodyName) - bodyLoader.getOrigin(bodyName, scaleBodyLoader).y;
                 float y2aScale = scaleBodyLoader * y2a;
-                float y3a = (y1 + MathUtils.cos(GameWorld.bodyMap.get(support).getAngle()) * y2aScale);
-                float x2a = GameWorld.vertexX.get(support) - bodyLoader.getOrigin(support, scaleBodyLoader).x;
+                float y3a = (y1 + MathUtils.cos(GameWorld.bodyMap.get(bodyName).getAngle()) * y2aScale);
+                float x2a = GameWorld.vertexX.get(bodyName) - bodyLoader.getOrigin(bodyName, scaleBodyLoader).x;
                 float x2aScale = scaleBodyLoader * x2a;
-                this.y = BOX_TO_WORLD * (y3a + MathUtils.sin(GameWorld.bodyMap.get(support).getAngle()) * x2aScale);
+                this.y = BOX_TO_WORLD * (y3a + MathUtils.sin(GameWorld.bodyMap.get(bodyName).getAngle()) * x2aScale);
 
 
                 // The door positions are in pixels and are refreshed on every frame that the door
                 // is drawn.
-                if (support.equals("door1")) {
+                if (bodyName.equals("door1")) {
                     door1.set(this.x, this.y);
-                } else if (support.equals("door2")) {
+                } else if (bodyName.equals("door2")) {
                     door2.set(this.x, this.y);
-                } else if (support.equals("door3")) {
+                } else if (bodyName.equals("door3")) {
                     door3.set(this.x, this.y);
-                } else if (support.equals("door4")) {
+                } else if (bodyName.equals("door4")) {
                     door4.set(this.x, this.y);
                 }
 
@@ -360,14 +360,14 @@ public class GameRender {
      * dx). In the 90-degree case of that example, y = 100 * (1 + 0.5) = 150. Both methods write
      * the x and y fields, which the caller reads right after.
      */
-    private void computeNewy(String support, int i) {
-        float y1 = GameWorld.bodyMap.get(support).getPosition().y;
-        float y2 = GameWorld.vertexY.get(support + i) - bodyLoader.getOrigin(support, scaleBodyLoader).y;
+    private void computeNewy(String bodyName, int i) {
+        float y1 = GameWorld.bodyMap.get(bodyName).getPosition().y;
+        float y2 = GameWorld.vertexY.get(bodyName + i) - bodyLoader.getOrigin(bodyName, scaleBodyLoader).y;
         float y2Scale = scaleBodyLoader * y2;
-        float y3 = (y1 + MathUtils.cos(GameWorld.bodyMap.get(support).getAngle()) * y2Scale);
-        float x2 = GameWorld.vertexX.get(support + i) - bodyLoader.getOrigin(support, scaleBodyLoader).x;
+        float y3 = (y1 + MathUtils.cos(GameWorld.bodyMap.get(bodyName).getAngle()) * y2Scale);
+        float x2 = GameWorld.vertexX.get(bodyName + i) - bodyLoader.getOrigin(bodyName, scaleBodyLoader).x;
         float x2Scale = scaleBodyLoader * x2;//To Add the vertex with scale
-        this.y = BOX_TO_WORLD * (y3 + MathUtils.sin(GameWorld.bodyMap.get(support).getAngle()) * x2Scale);
+        this.y = BOX_TO_WORLD * (y3 + MathUtils.sin(GameWorld.bodyMap.get(bodyName).getAngle()) * x2Scale);
     }
 
     /**
@@ -376,14 +376,14 @@ public class GameRender {
      * BOX_TO_WORLD. With angle 0, position (2, 1) and scaled offset (0.5, 0.2), this gives x =
      * 250; at 90 degrees cos is 0 and sin is 1, so x = 100 * (2 - 0.2) = 180.
      */
-    private void computeNewX(String support, int i) {
-        float x1 = GameWorld.bodyMap.get(support).getPosition().x;
-        float x2 = GameWorld.vertexX.get(support + i) - bodyLoader.getOrigin(support, scaleBodyLoader).x;
+    private void computeNewX(String bodyName, int i) {
+        float x1 = GameWorld.bodyMap.get(bodyName).getPosition().x;
+        float x2 = GameWorld.vertexX.get(bodyName + i) - bodyLoader.getOrigin(bodyName, scaleBodyLoader).x;
         float x2Scale = scaleBodyLoader * x2; //To Add the vertex with scale
-        float x3 = (x1 + MathUtils.cos(GameWorld.bodyMap.get(support).getAngle()) * x2Scale);
-        float y2 = GameWorld.vertexY.get(support + i) - bodyLoader.getOrigin(support, scaleBodyLoader).y;
+        float x3 = (x1 + MathUtils.cos(GameWorld.bodyMap.get(bodyName).getAngle()) * x2Scale);
+        float y2 = GameWorld.vertexY.get(bodyName + i) - bodyLoader.getOrigin(bodyName, scaleBodyLoader).y;
         float y2Scale = scaleBodyLoader * y2;
-        this.x = BOX_TO_WORLD * (x3 - MathUtils.sin(GameWorld.bodyMap.get(support).getAngle()) * y2Scale);
+        this.x = BOX_TO_WORLD * (x3 - MathUtils.sin(GameWorld.bodyMap.get(bodyName).getAngle()) * y2Scale);
     }
 
     /**
@@ -416,7 +416,7 @@ public class GameRender {
         stateTimeDragon += Gdx.graphics.getDeltaTime();
         // Replaces the "dragon1" region loaded in the constructor, so the constructor's region is
         // only drawn before the first update.
-        cornerBodyRegion = dragonAnimation.getKeyFrame(stateTimeDragon, true);
+        dragonRegion = dragonAnimation.getKeyFrame(stateTimeDragon, true);
 
     }
 
@@ -424,8 +424,8 @@ public class GameRender {
      * Draws with the projection set by the most recent draw call and opens its own begin/end, so
      * it must be called after draw and outside any open batch.
      */
-    public void Tutorial(int Tcounter) {
-        switch (Tcounter) {
+    public void Tutorial(int tutorialStep) {
+        switch (tutorialStep) {
             case 1:
                 // The arrow drifts down at 40 px per second and jumps back to 0 past -60, which
                 // gives a 1.5 second bob.

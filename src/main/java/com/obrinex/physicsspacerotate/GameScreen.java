@@ -553,7 +553,7 @@ public class GameScreen implements Screen {
 			gameWorld = new GameWorld(level, assets.levelTexture, bodyLoader);
 			gameRender = new GameRender(assets,
 					gameWorld.levelTextureRgn, bodyLoader,
-					gameWorld.scaleBodyLoader, gameWorld.iterator, level);
+					gameWorld.scaleBodyLoader, gameWorld.bodyNames, level);
 			if (isTutorial)
 				state = Tutorial;
 			else

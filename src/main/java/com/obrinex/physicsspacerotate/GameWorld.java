@@ -97,7 +97,7 @@ public class GameWorld {
     private float dragonAdjustY;
 
     private float distance;
-    String []iterator;
+    String []bodyNames;
 
     public GameWorld(int level,Texture levelTexture,BodyEditorLoader bodyLoader) {
       
@@ -119,7 +119,7 @@ public class GameWorld {
         dy = 0.5f;
         // Gravity of -3 units/s² in y. Bodies are never allowed to sleep.
         world = new World(new Vector2(0, -3), false);
-        iterator = bodyLoader.getInternalModel().rigidBodies.keySet().toArray(new String[bodyLoader.getInternalModel().rigidBodies.size()]);
+        bodyNames = bodyLoader.getInternalModel().rigidBodies.keySet().toArray(new String[bodyLoader.getInternalModel().rigidBodies.size()]);
         // The level values must be set before the loops below, because scaleBodyLoader and
         // dragonAdjust feed createBody and the vertex maths. A level outside 1-18 leaves adjustBob
         // null, so creating bob throws.
@@ -274,7 +274,7 @@ public class GameWorld {
            
         }
             // create all vars and add them to  hashmap except bob(which is created later)
-            for (String name : iterator) {
+            for (String name : bodyNames) {
                     bodyMap.put(name,createBody(name));
                        
                     if (name.equals("dragon")|| name.equals("flag")) {
@@ -337,7 +337,7 @@ public class GameWorld {
                 
             }
         
-            for (String name : iterator) {
+            for (String name : bodyNames) {
                 // create all welds to path
                 if (!name.equals("path") ) {
                     WeldJointDef weldJointDef = new WeldJointDef();

@@ -149,7 +149,7 @@ public class LevelTest {
 		GameScreen.camera = new OrthographicCamera(GameDriver.WIDTH, GameDriver.HEIGHT);
 		BodyEditorLoader loader = new BodyEditorLoader(Gdx.files.internal("data/level1.json"));
 		GameWorld world = new GameWorld(1, new Texture(Gdx.files.internal("data/level1.png")), loader);
-		for (String name : world.iterator) {
+		for (String name : world.bodyNames) {
 			Body body = GameWorld.bodyMap.get(name);
 			body.setTransform(body.getPosition(), body.getAngle() - MathUtils.PI2);
 		}
