@@ -11,8 +11,8 @@ public interface ActionResolver
 	public void openUriRate();
 	public void openWhatsAppSharing();
 	public void showAds(boolean show);
-	public void showIndustrialAds(String url);
-	public void flurry(String levelNum);
+	public void showInterstitialAds(String url);
+	public void flurry(String event);
 	public void share();
 	public void showCheckin();
 	public void Doquery();

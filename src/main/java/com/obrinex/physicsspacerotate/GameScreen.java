@@ -315,7 +315,7 @@ public class GameScreen implements Screen {
 		if (Gdx.input.isKeyPressed(Input.Keys.BACK)
 				&& MainMenu.backtime < System.currentTimeMillis()) {
 			MainMenu.backtime = System.currentTimeMillis() + 400;
-			MyGdxGame.resolver.showIndustrialAds("gift");
+			MyGdxGame.resolver.showInterstitialAds("gift");
 			checkAdds = true;
 			game.setScreen(new MainMenu(game, assets));
 		}
@@ -371,7 +371,7 @@ public class GameScreen implements Screen {
 					assets.unloadLevelTexture(level);
 					checkAdds = true;
 					MyGdxGame.resolver.flurry("quit");
-					MyGdxGame.resolver.showIndustrialAds("gift");
+					MyGdxGame.resolver.showInterstitialAds("gift");
 					game.setScreen(new MainMenu(game, assets));
 				} else if (nextLevelRectangle.contains(touchPoint.x,
 						touchPoint.y)) {
@@ -406,7 +406,7 @@ public class GameScreen implements Screen {
 			if (Gdx.input.isKeyPressed(Input.Keys.BACK)
 					&& MainMenu.backtime < System.currentTimeMillis()) {
 				MainMenu.backtime = System.currentTimeMillis() + 400;
-				MyGdxGame.resolver.showIndustrialAds("gift");
+				MyGdxGame.resolver.showInterstitialAds("gift");
 				checkAdds = true;
 				game.setScreen(new MainMenu(game, assets));
 			}
@@ -440,7 +440,7 @@ public class GameScreen implements Screen {
 					assets.unloadLevelTexture(level);
 					MyGdxGame.resolver.flurry("quit");
 					checkAdds = true;
-					MyGdxGame.resolver.showIndustrialAds("gift");
+					MyGdxGame.resolver.showInterstitialAds("gift");
 					game.setScreen(new MainMenu(game, assets));
 				}
 			}
@@ -451,7 +451,7 @@ public class GameScreen implements Screen {
 		if (Gdx.input.isKeyPressed(Input.Keys.BACK)
 				&& MainMenu.backtime < System.currentTimeMillis()) {
 			MainMenu.backtime = System.currentTimeMillis() + 400;
-			MyGdxGame.resolver.showIndustrialAds("gift");
+			MyGdxGame.resolver.showInterstitialAds("gift");
 			checkAdds = true;
 			game.setScreen(new MainMenu(game, assets));
 		}
@@ -485,7 +485,7 @@ public class GameScreen implements Screen {
 				assets.unloadLevelTexture(level);
 				checkAdds = true;
 				MyGdxGame.resolver.flurry("quit");
-				MyGdxGame.resolver.showIndustrialAds("gift");
+				MyGdxGame.resolver.showInterstitialAds("gift");
 				game.setScreen(new MainMenu(game, assets));
 			}
 		}

@@ -29,7 +29,7 @@ public class InAppScreen implements Screen{
 	TextureRegion dialogue;
 	TextureRegion later;
 	TextureRegion payNow;
-	TextureRegion gameOverText;
+	TextureRegion payText;
 	Rectangle laterRect;
 	Rectangle payNowRect;
 	public InAppScreen(Game game, Assets assets) {
@@ -46,7 +46,7 @@ public class InAppScreen implements Screen{
 		dialogue=assets.dialogueAtlas.findRegion("dialoguebox");
 		later=assets.animationTextureAtlas.findRegion("later");
 		payNow=assets.animationTextureAtlas.findRegion("pay-now");
-		gameOverText=assets.animationTextureAtlas.findRegion("pay-text");
+		payText=assets.animationTextureAtlas.findRegion("pay-text");
 		
 	// These rectangles are both the hit areas and the draw positions, so what is tapped is what is
 	// drawn. For example, x = 1024*0.6 + region width = 614.4 + width, and y = 682*0.43 ≈ 293.3.
@@ -71,7 +71,7 @@ public class InAppScreen implements Screen{
 	}
 
 	@Override
-	public void render(float arg0) {
+	public void render(float delta) {
 		update();
 		draw();
 	}
@@ -84,7 +84,7 @@ public class InAppScreen implements Screen{
 		batch.begin();
 		batch.draw(background, 0, 0);
 		batch.draw(dialogue, frustumWidth/6,frustumHeight/5, 0, 0, dialogue.getRegionWidth(), dialogue.getRegionHeight(), 1, 1, 0);
-		batch.draw(gameOverText, frustumWidth*0.35f,frustumHeight*0.5f, 0, 0, gameOverText.getRegionWidth(), gameOverText.getRegionHeight(), 1, 1, 0);
+		batch.draw(payText, frustumWidth*0.35f,frustumHeight*0.5f, 0, 0, payText.getRegionWidth(), payText.getRegionHeight(), 1, 1, 0);
 		batch.draw(later, laterRect.x, laterRect.y);
 		batch.draw(payNow, payNowRect.x, payNowRect.y);
 		batch.end();
@@ -122,7 +122,7 @@ public class InAppScreen implements Screen{
 	}
 
 	@Override
-	public void resize(int arg0, int arg1) {
+	public void resize(int width, int height) {
 		
 		
 	}

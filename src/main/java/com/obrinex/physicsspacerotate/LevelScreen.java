@@ -234,15 +234,14 @@ public class LevelScreen implements Screen{
 
 	
 	/**
-	 * The table parameter shadows the field of the same name. Padding order is top, left, bottom,
-	 * right.
+	 * Padding order is top, left, bottom, right.
 	 */
-	private void setupButton(Table table2 ,final TextButton textbutton,boolean isDisabled) {
+	private void setupButton(Table table ,final TextButton textbutton,boolean isDisabled) {
 		
 		textbutton.setDisabled(isDisabled);
 		
 		
-		table2.add(textbutton).pad(0,20,50,20);
+		table.add(textbutton).pad(0,20,50,20);
 		
 		// Listeners are attached only to enabled buttons, so the parse below always sees a numeric
 		// label.
@@ -291,7 +290,7 @@ public class LevelScreen implements Screen{
 	}
 
 	@Override
-	public void render(float arg0) {
+	public void render(float delta) {
 		if (!checkGamePaused && Gdx.input.isKeyPressed(Keys.BACK)  && MainMenu.backtime<System.currentTimeMillis()){
 			MainMenu.backtime=System.currentTimeMillis()+400;
 			game.setScreen(new MainMenu(game, assets));
@@ -316,7 +315,7 @@ public class LevelScreen implements Screen{
 	}
 
 	@Override
-	public void resize(int arg0, int arg1) {
+	public void resize(int width, int height) {
 		
 		
 	}

@@ -226,8 +226,8 @@ public class MainActivity extends AndroidApplication implements ActionResolver,A
 
 	
 	@Override
-	public void showIndustrialAds(String str) {
-		addStr=str;
+	public void showInterstitialAds(String url) {
+		addStr=url;
 		// Set before the ad appears, so the pause and resume it causes do not open LevelScreen's
 		// sound dialog.
 		MyGdxGame.showInterstitialAdds=true;
@@ -279,9 +279,9 @@ public class MainActivity extends AndroidApplication implements ActionResolver,A
 
 
 	@Override
-	public void flurry(String str) {
+	public void flurry(String event) {
 		FlurryAgent.onPageView();
-		FlurryAgent.logEvent(str);
+		FlurryAgent.logEvent(event);
 		
 	}
 
@@ -342,7 +342,7 @@ public class MainActivity extends AndroidApplication implements ActionResolver,A
 	}
 
 	@Override
-	public void onDismissScreen(Ad arg0) {
+	public void onDismissScreen(Ad ad) {
 		// Marks the resume that follows dismissal as ad-caused. It also loads a fresh interstitial
 		// for the next showing.
 		MyGdxGame.showInterstitialAdds=true;
@@ -351,25 +351,25 @@ public class MainActivity extends AndroidApplication implements ActionResolver,A
 	}
 
 	@Override
-	public void onFailedToReceiveAd(Ad arg0, ErrorCode arg1) {
+	public void onFailedToReceiveAd(Ad ad, ErrorCode error) {
 		
 		
 	}
 
 	@Override
-	public void onLeaveApplication(Ad arg0) {
+	public void onLeaveApplication(Ad ad) {
 		
 		
 	}
 
 	@Override
-	public void onPresentScreen(Ad arg0) {
+	public void onPresentScreen(Ad ad) {
 
 	}
 		@Override
-	public void onReceiveAd(Ad arg0) {
+	public void onReceiveAd(Ad ad) {
 		// Only the first ad that loads is shown automatically. Ads loaded later wait for
-		// showIndustrialAds.
+		// showInterstitialAds.
 		if(checkFirstTime){
 		interstitialAd.show();
 		checkFirstTime=false;

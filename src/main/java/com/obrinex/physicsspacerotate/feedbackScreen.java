@@ -27,10 +27,10 @@ public class feedbackScreen implements Screen {
 
 	private TextureRegion thrdregn;
 
-	private TextureRegion secndoptionregn,
-			thrdoptionregn;
+	private TextureRegion feedbackRegion,
+			laterRegion;
 	private Rectangle backRectangle;
-	private Rectangle secndbtn, thrdbtn;
+	private Rectangle feedbackRectangle, laterRectangle;
 
 	OrthographicCamera camera;
 	SpriteBatch batch;
@@ -53,8 +53,8 @@ public class feedbackScreen implements Screen {
 
 		dialogueRegion = assets.dialogueAtlas.findRegion("dialoguebox");
 
-		secndoptionregn = assets.mainsheetAtlas.findRegion("needs-im...");
-		thrdoptionregn = assets.mainsheetAtlas.findRegion("later");
+		feedbackRegion = assets.mainsheetAtlas.findRegion("needs-im...");
+		laterRegion = assets.mainsheetAtlas.findRegion("later");
 		camera = new OrthographicCamera(frustrumWidth, frustrumHeight);
 		camera.position.set(frustrumWidth / 2, frustrumHeight / 2, 0);
 
@@ -63,10 +63,10 @@ public class feedbackScreen implements Screen {
 		touchPoint = new Vector3();
 		// Option rectangles take their size from the regions, and draw uses these bounds, so image
 		// and hit area always match.
-		secndbtn = new Rectangle(280, 274, secndoptionregn.getRegionWidth(),
-				secndoptionregn.getRegionHeight());
-		thrdbtn = new Rectangle(280, 174, thrdoptionregn.getRegionWidth(),
-				thrdoptionregn.getRegionHeight());
+		feedbackRectangle = new Rectangle(280, 274, feedbackRegion.getRegionWidth(),
+				feedbackRegion.getRegionHeight());
+		laterRectangle = new Rectangle(280, 174, laterRegion.getRegionWidth(),
+				laterRegion.getRegionHeight());
 
 		checkGamePaused = false;
 
@@ -126,23 +126,23 @@ public class feedbackScreen implements Screen {
 	}
 
 	@Override
-	public void render(float arg0) {
+	public void render(float delta) {
 
 		// Paused frames draw the screen under the dialog but skip update, so option touches and
 		// BACK navigation are ignored until the dialog closes.
 		if (!checkGamePaused) {
 
-			update(arg0);
-			draw(arg0);
+			update(delta);
+			draw(delta);
 
 		} else {
-			draw(arg0);
+			draw(delta);
 			drawPaused();
 		}
 
 	}
 
-	private void draw(float arg0) {
+	private void draw(float delta) {
 		Gdx.gl.glClearColor(1, 1, 1, 1);
 		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 
@@ -156,15 +156,15 @@ public class feedbackScreen implements Screen {
 				backRectangle.x, backRectangle.y);
 		batch.draw(assets.mainsheetAtlas.findRegion("feedback-top-text"), 280,
 				454);
-		batch.draw(secndoptionregn, secndbtn.x, secndbtn.y, secndbtn.width,
-				secndbtn.height);
-		batch.draw(thrdoptionregn, thrdbtn.x, thrdbtn.y, thrdbtn.width, thrdbtn.height);
+		batch.draw(feedbackRegion, feedbackRectangle.x, feedbackRectangle.y, feedbackRectangle.width,
+				feedbackRectangle.height);
+		batch.draw(laterRegion, laterRectangle.x, laterRectangle.y, laterRectangle.width, laterRectangle.height);
 
 		batch.end();
 		camera.update();
 	}
 
-	private void update(float arg0) {
+	private void update(float delta) {
 		if (Gdx.input.isKeyPressed(Keys.BACK)) {
 			// The new MainMenu resets the shared deadline to now + 200 ms, so a held BACK cannot
 			// exit the app right away.
@@ -179,11 +179,11 @@ public class feedbackScreen implements Screen {
 					0));
 			// Sending feedback keeps this screen open. "later" and back both return to a new
 			// MainMenu.
-			if (secndbtn.contains(touchPoint.x, touchPoint.y)) {
+			if (feedbackRectangle.contains(touchPoint.x, touchPoint.y)) {
 				MyGdxGame.resolver.sendFeedBack();
 				if(Settings.soundEnabled)
 				Assets.clickSound.play();
-			} else if (thrdbtn.contains(touchPoint.x, touchPoint.y)) {
+			} else if (laterRectangle.contains(touchPoint.x, touchPoint.y)) {
 				if(Settings.soundEnabled)
 				Assets.clickSound.play();
 				game.setScreen(new MainMenu(game, assets));
@@ -196,7 +196,7 @@ public class feedbackScreen implements Screen {
 	}
 
 	@Override
-	public void resize(int arg0, int arg1) {
+	public void resize(int width, int height) {
 
 	}
 

@@ -229,7 +229,7 @@ public class MenuTest {
 		onRenderThread(() -> driver.activity.showAds(false));
 		assertEquals(View.GONE, banner.getVisibility());
 
-		onRenderThread(() -> driver.activity.showIndustrialAds("gift"));
+		onRenderThread(() -> driver.activity.showInterstitialAds("gift"));
 		assertFalse(MyGdxGame.showInterstitialAdds); // no ad to show, so no resume is an ad's
 		assertNull(shadowOf(driver.activity).getNextStartedActivity());
 	}
