@@ -149,13 +149,6 @@ public class Assets
 		sidewallAtlas = getTextureAtlas("data/sidewallsheet.txt");
 		dialogueAtlas = getTextureAtlas("data/dialoguesheet.txt");
 
-		dragonAnimation = new Animation(0.1f, animationTextureAtlas.findRegions(
-				"dragon1").get(0), animationTextureAtlas.findRegions("dragon2")
-				.get(0),
-				animationTextureAtlas.findRegions("dragon3").get(0),
-				animationTextureAtlas.findRegions("dragon4").get(0),
-				animationTextureAtlas.findRegions("dragon5").get(0));
-
 		// Calling findRegions(name).get(0) takes the first region with that name, so a name
 		// missing from the atlas throws here. A frame time of 0.05 s over 6 frames gives a 0.3 s
 		// cycle.
@@ -177,8 +170,7 @@ public class Assets
 				"boyjump6").get(0), animationTextureAtlas.findRegions(
 				"boyjump7").get(0));
 
-		// A frame time of 0.2 s over 5 frames gives a 1 s cycle, and this is the value
-		// dragonAnimation keeps.
+		// A frame time of 0.2 s over 5 frames gives a 1 s cycle.
 		dragonAnimation = new Animation(0.2f, animationTextureAtlas.findRegions(
 				"dragon1").get(0), animationTextureAtlas.findRegions("dragon2")
 				.get(0),
