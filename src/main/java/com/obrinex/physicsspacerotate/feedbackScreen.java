@@ -156,9 +156,10 @@ public class feedbackScreen implements Screen {
 				backRectangle.x, backRectangle.y);
 		batch.draw(assets.mainsheetAtlas.findRegion("feedback-top-text"), 280,
 				454);
-		batch.draw(feedbackRegion, feedbackRectangle.x, feedbackRectangle.y, feedbackRectangle.width,
-				feedbackRectangle.height);
-		batch.draw(laterRegion, laterRectangle.x, laterRectangle.y, laterRectangle.width, laterRectangle.height);
+		batch.draw(feedbackRegion, feedbackRectangle.x, feedbackRectangle.y,
+				feedbackRectangle.width, feedbackRectangle.height);
+		batch.draw(laterRegion, laterRectangle.x, laterRectangle.y,
+				laterRectangle.width, laterRectangle.height);
 
 		batch.end();
 		camera.update();
